@@ -72,7 +72,7 @@ public class ServiceCalls {
      * Base for every request. Endpoint paths are appended directly, so they carry no leading
      * slash: "api/login" becomes URL + "api/login".
      */
-    public static final String URL = "https://api.worktime.example/";
+    public static final String URL = System.getProperty("lorlazo.server.url", "https://api.worktime.example/");
     private final String twoHyphens = "--";
     private final String lineEnd = "\r\n";
     private final String boundary = "apiclient-" + System.currentTimeMillis();

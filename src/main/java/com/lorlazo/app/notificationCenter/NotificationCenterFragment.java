@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.lorlazo.app.Application;
 import com.lorlazo.app.api.ServiceCalls;
 import com.lorlazo.app.events.EventBus;
@@ -92,9 +91,9 @@ public class NotificationCenterFragment extends TopLevelNavFragment.ToolbarFragm
             }
         }
         final NotificationCenterResponseListener responseListener = new NotificationCenterResponseListener();
-        ServiceCalls.getInstance().readNotificationCenter(notificationCenter.getNotificationServerId(), responseListener, new Response.ErrorListener() {
+        ServiceCalls.getInstance().readNotificationCenter(notificationCenter.getNotificationServerId(), responseListener, new ServiceCalls.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onErrorResponse(ServiceCalls.ServiceCallError error) {
             }
         });
 

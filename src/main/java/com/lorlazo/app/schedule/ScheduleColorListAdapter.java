@@ -24,15 +24,15 @@ public class ScheduleColorListAdapter extends RecyclerView.Adapter<ScheduleColor
      * Both lists are null until fetchColors runs, so it must be called before the adapter is
      * attached.
      */
-    List<String> mFrontFacingColors;
-    List<String> allColors;
+    public List<String> mFrontFacingColors;
+    public List<String> allColors;
     private final ScheduleListAdapterListener mListener;
 
     public interface ScheduleListAdapterListener {
         void colorSelected(String mRgbColor);
     }
 
-    ScheduleColorListAdapter(ScheduleListAdapterListener listener) {
+    public ScheduleColorListAdapter(ScheduleListAdapterListener listener) {
         this.mListener = listener;
     }
 

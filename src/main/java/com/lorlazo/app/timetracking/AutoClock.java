@@ -149,7 +149,7 @@ public class AutoClock {
 
         final ClockInResponseListener clockinListener = new ClockInResponseListener();
 
-        Response.ErrorListener errorListener = error -> {
+        ServiceCalls.ErrorListener errorListener = error -> {
             setShouldSync(true, true);
             EventBus.getInstance().post(new SyncEvents.TimesheetsChangedEvent());
         };
@@ -197,7 +197,7 @@ public class AutoClock {
 
         final ClockOutResponseListener clockOutResponseListener = new ClockOutResponseListener();
 
-        Response.ErrorListener errorListener = error -> {
+        ServiceCalls.ErrorListener errorListener = error -> {
             setShouldSync(true, true);
             Application.getInstance().getLocationService().removeLocationUpdates();
             Application.getLocationManager().stopBackgroundLocationUpdates(Application.getInstance());

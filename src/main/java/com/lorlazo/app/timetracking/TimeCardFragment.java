@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lorlazo.app.Application;
@@ -434,7 +433,7 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
      */
     private void showJobsDialog() {
         TopLevelNavFragment parent = TopLevelNavFragment.findTopLevelNavFragment(TimeCardFragment.this);
-        Fragment fragment = JobSelectionFragment.newInstance(this);
+        JobSelectionFragment fragment = JobSelectionFragment.newInstance(this);
         parent.pushModalFragment(fragment);
     }
 
@@ -483,7 +482,7 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
                 .findFirst();
         if (timeCard != null) {
             TopLevelNavFragment parent = TopLevelNavFragment.findTopLevelNavFragment(TimeCardFragment.this);
-            Fragment fragment = NotesFragment.newInstance(this, timeCard.getNotes(), true);
+            NotesFragment fragment = NotesFragment.newInstance(this, timeCard.getNotes(), true);
             parent.pushModalFragment(fragment);
         } else {
             Toast.makeText(getContext(), R.string.clock_in_for_notes, Toast.LENGTH_SHORT).show();
@@ -662,7 +661,7 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
             askForBackgroundPermissions();
 
             TopLevelNavFragment parent = TopLevelNavFragment.findTopLevelNavFragment(TimeCardFragment.this);
-            Fragment fragment = LocationVerificationFragment.newInstance(this, mSelectedJobId);
+            LocationVerificationFragment fragment = LocationVerificationFragment.newInstance(this, mSelectedJobId);
             parent.pushModalFragment(fragment);
         } else {
             clockInOut(null, null, 0d);
@@ -900,7 +899,7 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
      */
     private void switchTaskButtonPressed() {
         TopLevelNavFragment parent = TopLevelNavFragment.findTopLevelNavFragment(TimeCardFragment.this);
-        Fragment fragment = TaskSelectionFragment.newInstance(this, mSelectedJobId, true);
+        TaskSelectionFragment fragment = TaskSelectionFragment.newInstance(this, mSelectedJobId, true);
         parent.pushModalFragment(fragment);
     }
 
@@ -1363,7 +1362,7 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
             }
         };
 
-        Response.ErrorListener errorListener = (VolleyError error) -> {
+        ServiceCalls.ErrorListener errorListener = error -> {
             // As it failed, we need to set should sync to true, so the sync pick up fires
             // After this has been updated
             setShouldSync(true, true);
@@ -1402,7 +1401,7 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
             }
         };
 
-        Response.ErrorListener errorListener = (VolleyError error) -> {
+        ServiceCalls.ErrorListener errorListener = error -> {
             // As it failed, we need to set should sync to true, so the sync picks it up later
             setShouldSync(true, true);
 
@@ -1553,7 +1552,7 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
             TimeCard timeCard = fetchCurrentTimeCard(Realm.getDefaultInstance());
             if (timeCard != null) {
                 TopLevelNavFragment parent = TopLevelNavFragment.findTopLevelNavFragment(TimeCardFragment.this);
-                Fragment fragment = SignatureFragment.newInstance(timeCard.getId(), 1);
+                SignatureFragment fragment = SignatureFragment.newInstance(timeCard.getId(), 1);
                 parent.pushModalFragment(fragment);
             }
         });
@@ -1564,7 +1563,7 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
             TimeCard timeCard = fetchCurrentTimeCard(Realm.getDefaultInstance());
             if (timeCard != null) {
                 TopLevelNavFragment parent = TopLevelNavFragment.findTopLevelNavFragment(TimeCardFragment.this);
-                Fragment fragment = SignatureFragment.newInstance(timeCard.getId(), 4);
+                SignatureFragment fragment = SignatureFragment.newInstance(timeCard.getId(), 4);
                 parent.pushModalFragment(fragment);
             }
         });

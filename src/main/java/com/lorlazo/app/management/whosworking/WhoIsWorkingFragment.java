@@ -63,7 +63,7 @@ public class WhoIsWorkingFragment extends TopLevelNavFragment.ToolbarFragment im
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         whoIsWorkingList.setLayoutManager(mLayoutManager);
 
-        mWhoIsWorkingFragmentAdapter = new WhoIsWorkingFragmentAdapter(this);
+        mWhoIsWorkingFragmentAdapter = new WhoIsWorkingFragmentAdapter(this, getActivity());
         whoIsWorkingList.setAdapter(mWhoIsWorkingFragmentAdapter);
         // Shows the cached list at once, before the network response arrives.
         mWhoIsWorkingFragmentAdapter.reload(GlobalCache.getInstance().clockedInUsers);
@@ -100,7 +100,7 @@ public class WhoIsWorkingFragment extends TopLevelNavFragment.ToolbarFragment im
         };
 
         // Failures leave clockedInUsers and the shown list unchanged.
-        final Response.ErrorListener errorListener = (error) -> {
+        final ServiceCalls.ErrorListener errorListener = (error) -> {
 
         };
         ServiceCalls.getInstance().getWhosWorking(successListener, errorListener);

@@ -64,6 +64,8 @@ public class BreakDailySignOff extends RealmObject {
         return needsSync;
     }
     public String getId() { return id; }
+    public Integer getServerId() { return serverId; }
+    public void setServerId(Integer serverId) { this.serverId = serverId; }
     public Boolean getCompliedWithMealBreak() {
         return compliedWithMealBreak;
     }

@@ -124,6 +124,9 @@ public class Schedule extends RealmObject {
         this.usesDifferentAddress = false;
     }
 
+    public RealmList<String> realmGet$repeatDays() { return repeatDays; }
+    public RealmList<Integer> realmGet$assignedUsers() { return assignedUsers; }
+
     //Fill this schedule from its JSON representation
     public void updateFromJson(JSONObject jsonSchedule) {
 

@@ -393,6 +393,10 @@ public class TimeCard extends RealmObject {
         return id;
     }
 
+    public String realmGet$id() {
+        return id;
+    }
+
     public String getJobName() {
         // PTO entries always show "PTO" instead of the stored job name.
         if (getPto()) {

@@ -58,7 +58,7 @@ public class SignatureSync {
                         continue;
                     }
 
-                    urlString = "https://mobile.app.example/" + "api/v2/signatures/upload/signoff";
+                    urlString = System.getProperty("lorlazo.server.url", "https://mobile.app.example/") + "api/v2/signatures/upload/signoff";
 
                 } else {
                     // confirm that we have the right meta data for the upload
@@ -69,7 +69,7 @@ public class SignatureSync {
                         continue;
                     }
 
-                    urlString = "https://mobile.app.example/" + "api/v2/signatures/upload/timesheet";
+                    urlString = System.getProperty("lorlazo.server.url", "https://mobile.app.example/") + "api/v2/signatures/upload/timesheet";
                 }
 
                 params.put("signed_by", s.getSignerName());

@@ -60,7 +60,7 @@ public class UserSyncAdapter extends AbstractThreadedSyncAdapter {
         }
 
         ResponseListener r = new ResponseListener();
-        Response.ErrorListener e = error -> {};
+        ServiceCalls.ErrorListener e = error -> {};
 
        ServiceCalls.getInstance().syncUsers(r, e);
     }

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.lorlazo.app.GlobalCache;
 import com.lorlazo.app.api.ServiceCalls;
 import com.lorlazo.app.nav.MainActivity;
@@ -191,8 +190,8 @@ public class FilterReportFragment extends TopLevelNavFragment.ToolbarFragment
       }
     };
 
-    Response.ErrorListener errorListener = new Response.ErrorListener() {
-      @Override public void onErrorResponse(VolleyError error) {
+    ServiceCalls.ErrorListener errorListener = new ServiceCalls.ErrorListener() {
+      @Override public void onErrorResponse(ServiceCalls.ServiceCallError error) {
         Toast.makeText(getContext(),
                        R.string.failed_to_request_time_off,
                        Toast.LENGTH_LONG)

@@ -493,7 +493,7 @@ public class TimesheetDetailFragment extends TopLevelNavFragment.ToolbarFragment
     private void makeDeleteRequestCall(int timesheetId) {
         Response.Listener<JSONObject> response = new ClockInResponseListener();
 
-        Response.ErrorListener errorListener = volleyError -> {
+        ServiceCalls.ErrorListener errorListener = volleyError -> {
             Log.d(TAG, String.valueOf(volleyError.getLocalizedMessage()));
         };
 

@@ -69,7 +69,7 @@ public class DailySignOffCalculator {
       if(timeCard.getStart() == null) {
         breakInSeconds = 0.0;
       } else {
-        breakInSeconds = timeCard.getBreakInSeconds();
+        breakInSeconds = (double) timeCard.getBreakInSeconds();
       }
       totalBreaks += breakInSeconds;
     }

@@ -1,0 +1,34 @@
+// Stand-in for Google Maps' com.google.android.gms.maps.model.MarkerOptions.
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+
+    private LatLng mPosition;
+    private String mTitle;
+    private String mSnippet;
+    private BitmapDescriptor mIcon;
+
+    public MarkerOptions position(LatLng position) {
+        mPosition = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        mTitle = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        mSnippet = snippet;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        mIcon = icon;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return mPosition;
+    }
+}
