@@ -1,0 +1,38 @@
+package com.lorlazo.app.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.content.Intent;
+
+import com.lorlazo.app.AppTestSupport;
+import com.lorlazo.app.Application;
+import com.lorlazo.app.GlobalCache;
+import com.lorlazo.app.realm.models.UserPermissions;
+import com.lorlazo.app.util.FeatureUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.realm.Realm;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    @Test
+    public void logInStoresTheSessionAndOpensTheApp() {
+        LoginActivity login = AppTestSupport.openLogin();
+        AppTestSupport.typeAndLogIn(login, AppTestSupport.EMPLOYEE, AppTestSupport.EMPLOYEE_PASSWORD);
+        AppTestSupport.idleUntil(() -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
+
+        assertTrue(Application.isLoggedIn());
+        assertEquals(2, GlobalCache.getInstance().getUserId());
+        assertNotNull(Realm.getDefaultInstance().where(UserPermissions.class).findFirst());
+        assertTrue(FeatureUtils.hasJobs());
+        assertEquals(1, AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType(AuthenticationService.ACCOUNT_TYPE).length);
+    }
+}
