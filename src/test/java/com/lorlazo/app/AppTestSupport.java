@@ -45,9 +45,24 @@ public final class AppTestSupport {
         return sServer;
     }
 
+    /**
+     * Each test is a new start of the app, but Robolectric keeps the static fields of the last one: a new process
+     * holds none of Application's lazily made singletons (caches, location manager, sync adapters, service calls).
+     */
+    public static void newProcess() {
+        for (java.lang.reflect.Field field : Application.class.getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (java.lang.reflect.Modifier.isStatic(modifiers) && !java.lang.reflect.Modifier.isFinal(modifiers)
+                    && !field.getName().equals("sInstance")) {
+                org.robolectric.util.ReflectionHelpers.setStaticField(Application.class, field.getName(), null);
+            }
+        }
+    }
+
     /** Opens the login screen, as the user gets it after granting the permissions it asks for. */
     public static LoginActivity openLogin() {
         server();
+        newProcess();
         bindLocationService();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,

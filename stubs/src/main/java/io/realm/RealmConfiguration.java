@@ -15,6 +15,14 @@ public class RealmConfiguration {
         migration = builder.migration;
     }
 
+    public long getSchemaVersion() {
+        return schemaVersion;
+    }
+
+    public byte[] getEncryptionKey() {
+        return encryptionKey;
+    }
+
     public static class Builder {
 
         private byte[] encryptionKey;

@@ -73,7 +73,7 @@ class DetectedActivityReceiver : BroadcastReceiver() {
             context,
             0,
             notificationIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val mBuilder = NotificationCompat.Builder(context, DETECTED_ACTIVITY_CHANNEL_ID)
@@ -113,7 +113,7 @@ class DetectedActivityReceiver : BroadcastReceiver() {
          * Returns a pending intent to be triggered whenever activity rec events arrive
          */
         fun getPendingIntent(context: Context): PendingIntent {
-            val pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE
+            val pendingIntentFlags = PendingIntent.FLAG_MUTABLE
             val intent = Intent(context, DetectedActivityReceiver::class.java)
 
             // Each call builds an equal intent with the same request code, so registration and

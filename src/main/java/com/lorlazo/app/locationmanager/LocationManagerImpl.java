@@ -224,8 +224,8 @@ public class LocationManagerImpl implements
     if (mFusedLocationClient == null) {
       mFusedLocationClient = LocationServices.getFusedLocationProviderClient(Application.getInstance());
     }
-    // FLAG_IMMUTABLE is required on API 31+. stop builds an equal PendingIntent with the same
-    // component, action and request code 0, which is what lets it remove this registration.
+    // FLAG_MUTABLE lets the location service add its fixes. stop builds an equal PendingIntent
+    // (same component, action and request code 0), which is what lets it remove this registration.
     mFusedLocationClient.requestLocationUpdates(mLocationRequest, getPendingIntent(context));
   }
 
@@ -247,7 +247,7 @@ public class LocationManagerImpl implements
   private PendingIntent getPendingIntent(Context context) {
     Intent intent = new Intent(context, LocationUpdatesBroadcastReceiver.class);
     intent.setAction("com.lorlazo.app.locationmanager.PROCESS_UPDATES");
-    return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+    return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE);
   }
 
   public void getAddressFromLocation(final Location location, Context context) {

@@ -19,7 +19,6 @@ import com.lorlazo.time_clock.R;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -326,18 +325,11 @@ public class TopLevelNavFragment extends Fragment
     }
 
     private int getNumFragments() {
-        // Null entries are not counted, so the result matches the tags that were handed out.
-        List<Fragment> fragments = getChildFragmentManager().getFragments();
-
+        // getFragments() leaves out detached fragments, so the stack is counted by the tags that
+        // were handed out.
         int result = 0;
-        if (fragments != null) {
-            int numNull = 0;
-            for (Fragment fragment : fragments) {
-                if (fragment == null) {
-                    ++numNull;
-                }
-            }
-            result = fragments.size() - numNull;
+        while (getChildFragmentManager().findFragmentByTag(FRAGMENT_TAG_PREFIX + result) != null) {
+            ++result;
         }
 
         return result;

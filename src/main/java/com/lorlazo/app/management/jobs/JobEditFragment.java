@@ -163,14 +163,15 @@ public class JobEditFragment extends TopLevelNavFragment.ToolbarFragment
     }
 
     /**
-     * Returning false keeps the screen open. That happens only when the name is empty.
+     * Always reports Back as handled, so the navigation pops nothing itself. The screen stays open
+     * only when the name is empty.
      */
     @Override
     public boolean onBackPress() {
         hideKeyboard();
 
         if(!areFieldInputsValid()) {
-            return false; //don't exit
+            return true; //don't exit
         }
 
         try {

@@ -69,12 +69,14 @@ public class NotificationCenterSyncAdapter extends AbstractThreadedSyncAdapter {
   private void performSyncCall(Realm realm) {
     Response.Listener<JSONObject> responseListener = response -> {
       handleSuccessfulSyncNotificationCenter(response, realm);
+      GlobalCache.getInstance().isNotificationCenterSyncing = false;
       EventBus.getInstance().post(new SyncEvents.NotificationCenterChangeEvent());
     };
 
     ServiceCalls.getInstance().getNotificationCenter(
         responseListener,
         error -> {
+          GlobalCache.getInstance().isNotificationCenterSyncing = false;
           if (realm != null) {
             realm.close();
           }
