@@ -25,6 +25,8 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
 import com.lorlazo.app.GlobalCache;
+import com.lorlazo.app.activityrecognition.ActivityPermissionHelperKt;
+import com.lorlazo.app.activityrecognition.DetectedActivityService;
 import com.lorlazo.app.announcement.AnnouncementFragment;
 import com.lorlazo.app.events.EventBus;
 import com.lorlazo.app.events.OneWayEvents;
@@ -35,6 +37,7 @@ import com.lorlazo.app.realm.models.GeofenceModel;
 import com.lorlazo.app.realm.models.Job;
 import com.lorlazo.app.schedule.ScheduleFragment;
 import com.lorlazo.app.settings.SettingsFragment;
+import com.lorlazo.app.sync.geolocation.LocationUpdatesService;
 import com.lorlazo.app.timeoff.TimeOffFragment;
 import com.lorlazo.app.timetracking.TimeCardFragment;
 import com.lorlazo.app.timetracking.breaks.TimeBreakCounterReceiver;
@@ -97,6 +100,25 @@ public class MainActivity extends BaseActivity {
         setUpNavigation();
         EventBus.getInstance().register(this);
         onActivityDetected(getIntent());
+    }
+
+    /**
+     * Starts the background services of a logged-in user: activity recognition once it is allowed,
+     * and, while clocked in, the location service with its server sync and periodic work (clocking
+     * out stops it).
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (isFinishing()) {
+            return;
+        }
+        if (ActivityPermissionHelperKt.isPermissionGranted(this)) {
+            startService(new Intent(this, DetectedActivityService.class));
+        }
+        if (GlobalCache.getInstance().getClockedIn()) {
+            startService(new Intent(this, LocationUpdatesService.class));
+        }
     }
 
     @Override

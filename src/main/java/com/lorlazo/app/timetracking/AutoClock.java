@@ -281,8 +281,8 @@ public class AutoClock {
                 clockInTimeCard.setJobName(Job.getJobName(job.getJobId()));
             }
             if (currentLocation != null && currentLocation.getLatitude() != 0.0 && currentLocation.getLongitude() != 0.0) {
-                clockInTimeCard.setInLongitude(currentLocation.getLongitude());
-                clockInTimeCard.setInLatitude(currentLocation.getLatitude());
+                clockInTimeCard.setOutLongitude(currentLocation.getLongitude());
+                clockInTimeCard.setOutLatitude(currentLocation.getLatitude());
                 clockInTimeCard.setOutAccuracy(currentLocation.getAccuracy());
             }
 

@@ -583,6 +583,7 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
                 selectedTask = realm.where(Task.class).equalTo("id", taskLocalId).findFirst();
                 if (selectedTask != null)
                     mSelectedTaskId = selectedTask.getTaskId();
+                GlobalCache.getInstance().setLastTaskServerId(mSelectedTaskId);
             }
 
             // The selection screen is only closed when the job exists. Otherwise it stays open.

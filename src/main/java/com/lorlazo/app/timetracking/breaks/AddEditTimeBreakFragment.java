@@ -156,12 +156,13 @@ public class AddEditTimeBreakFragment extends TopLevelNavFragment.ToolbarFragmen
     /**
      * For a new break, a TimeBreak is written to Realm right away, before the user confirms
      * anything. It starts out spanning the whole timecard. This expects the timecard to exist and
-     * to have non-null start and end dates.
+     * to have non-null start and end dates. A view created again, after a screen pushed on top is
+     * popped, keeps the break made the first time.
      */
     private void setupTimeBreakModel(Bundle bundle){
         mIsNewTimeBreak = bundle.getBoolean(ARG_IS_NEW_TIMEBREAK);
         mTimeCard = mRealm.where(TimeCard.class).equalTo("id", bundle.getString(ARG_LOCAL_TIME_SHEET_ID)).findFirst();
-        if(mIsNewTimeBreak) {
+        if(mIsNewTimeBreak && mTimeBreak == null) {
             String key = UUID.randomUUID().toString();
             Date date = mTimeCard.getStartLocal();
             SimpleDateFormat simpleDateFormat =
@@ -205,7 +206,7 @@ public class AddEditTimeBreakFragment extends TopLevelNavFragment.ToolbarFragmen
                 r.insert(mTimeBreak);
             });
         }
-        else
+        else if(!mIsNewTimeBreak)
             mTimeBreak = mRealm.where(TimeBreak.class).equalTo("id", bundle.getString(ARG_LOCAL_BREAK_ID)).findFirst();
     }
 
