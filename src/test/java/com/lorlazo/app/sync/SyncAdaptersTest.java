@@ -30,6 +30,7 @@ import com.lorlazo.app.realm.models.TimeOffCategory;
 import com.lorlazo.app.realm.models.User;
 import com.lorlazo.app.sync.announcement.AnnouncementSyncService;
 import com.lorlazo.app.sync.jobs.JobSyncService;
+import com.lorlazo.app.sync.notificationCenter.NotificationCenterSyncService;
 import com.lorlazo.app.sync.profile.ProfileSyncService;
 import com.lorlazo.app.sync.schedule.ScheduleSyncService;
 import com.lorlazo.app.sync.timeoff.TimeOffSyncService;
@@ -104,9 +105,8 @@ public class SyncAdaptersTest {
         runSync(TimeOffSyncService.class, R.string.provider_authority_time_off);
         runSync(ScheduleSyncService.class, R.string.provider_authority_schedule);
         runSync(AnnouncementSyncService.class, R.string.provider_authority_announcements);
+        runSync(NotificationCenterSyncService.class, R.string.provider_authority_notification_center);
         Realm realm = Realm.getDefaultInstance();
-        // The notification center's adapter has no sync service of its own: its screens run it.
-        Application.getNotificationCenterSyncAdapter().performSync();
         AppTestSupport.idleUntil(() -> realm.where(NotificationCenter.class).count() > 0);
 
         assertEquals(serverIds(server, "jobs", j -> true), realmIds(realm, Job.class, Job::getJobId));
@@ -123,7 +123,8 @@ public class SyncAdaptersTest {
         assertEquals(1, serverIds(server, "checklists", c -> c.optInt("userId") == 2 && c.getLong("createdAt") >= start / 1000).size());
 
         for (int authority : new int[]{R.string.provider_authority_jobs, R.string.provider_authority_timesheets,
-                R.string.provider_authority_profile, R.string.provider_authority_time_off, R.string.provider_authority_schedule}) {
+                R.string.provider_authority_profile, R.string.provider_authority_time_off, R.string.provider_authority_schedule,
+                R.string.provider_authority_notification_center}) {
             assertFalse(app.getString(authority), ContentResolver.getPeriodicSyncs(Application.getAccount(), app.getString(authority)).isEmpty());
         }
     }

@@ -44,15 +44,15 @@ public class NotificationCenterSyncService extends Service {
   }
 
   public static void requestSync() {
-    SyncServiceUtils.requestSync(Application.getInstance().getString(R.string.provider_authority_jobs));
+    SyncServiceUtils.requestSync(Application.getInstance().getString(R.string.provider_authority_notification_center));
   }
 
   public static void setSyncPeriodically(boolean enabled) {
     if (enabled) {
-      SyncServiceUtils.startSyncPeriodically(Application.getInstance().getString(R.string.provider_authority_jobs), PERIODIC_SYNC_INTERVAL);
+      SyncServiceUtils.startSyncPeriodically(Application.getInstance().getString(R.string.provider_authority_notification_center), PERIODIC_SYNC_INTERVAL);
 
     } else {
-      SyncServiceUtils.stopSyncPeriodically(Application.getInstance().getString(R.string.provider_authority_jobs));
+      SyncServiceUtils.stopSyncPeriodically(Application.getInstance().getString(R.string.provider_authority_notification_center));
     }
   }
 
