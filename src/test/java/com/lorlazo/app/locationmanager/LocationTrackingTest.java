@@ -1,7 +1,6 @@
 package com.lorlazo.app.locationmanager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,7 +13,6 @@ import com.lorlazo.app.realm.models.Geolocation;
 import com.lorlazo.app.realm.models.TimeCard;
 import com.lorlazo.app.sync.Host;
 import com.lorlazo.app.sync.geolocation.GeolocationSyncService;
-import com.lorlazo.app.sync.geolocation.LocationUpdatesService;
 import com.lorlazo.app.timetracking.TimeCardFragment;
 import com.lorlazo.time_clock.R;
 
@@ -22,7 +20,6 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -44,10 +41,6 @@ public class LocationTrackingTest {
         punch(timeCardTab, PATH[0]);
         TimeCard card = Realm.getDefaultInstance().where(TimeCard.class).equalTo("id", GlobalCache.getInstance().getLastTimeSheetId()).findFirst();
         AppTestSupport.idleUntil(() -> card.getTimeCardId() > 0);
-        // The app opened again while clocked in starts its location service.
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
-                .anyMatch(intent -> intent.getComponent().getClassName().equals(LocationUpdatesService.class.getName())));
         Host.reportLocation(PATH[1][0], PATH[1][1]);
         Host.reportLocation(PATH[2][0], PATH[2][1]);
         punch(timeCardTab, PATH[3]);

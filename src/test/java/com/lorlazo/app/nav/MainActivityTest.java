@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +15,15 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lorlazo.app.AppTestSupport;
+import com.lorlazo.app.GlobalCache;
+import com.lorlazo.app.activityrecognition.DetectedActivityService;
 import com.lorlazo.app.announcement.AnnouncementFragment;
 import com.lorlazo.app.management.ManagementFragment;
 import com.lorlazo.app.notificationCenter.NotificationCenterFragment;
 import com.lorlazo.app.schedule.ScheduleFragment;
 import com.lorlazo.app.settings.AutomaticClockInOutSettingsFragment;
 import com.lorlazo.app.settings.SettingsFragment;
+import com.lorlazo.app.sync.geolocation.LocationUpdatesService;
 import com.lorlazo.app.timeoff.TimeOffFragment;
 import com.lorlazo.app.timetracking.TimeCardFragment;
 import com.lorlazo.app.timetracking.reports.ReportsFragment;
@@ -28,9 +32,13 @@ import com.lorlazo.time_clock.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +83,18 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         upButton(MainTabs.top(main).getView().findViewById(R.id.toolbar)).performClick();
         assertTrue(MainTabs.top(main) instanceof SettingsFragment);
+    }
+
+    @Test
+    public void startOfAClockedInUserStartsTheBackgroundServices() {
+        AppTestSupport.logIn(AppTestSupport.EMPLOYEE, AppTestSupport.EMPLOYEE_PASSWORD);
+        GlobalCache.getInstance().setClockedIn(true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        List<String> started = new ArrayList<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            started.add(intent.getComponent().getClassName());
+        }
+        assertTrue(started.containsAll(List.of(LocationUpdatesService.class.getName(), DetectedActivityService.class.getName())));
     }
 
     private static View upButton(ViewGroup toolbar) {

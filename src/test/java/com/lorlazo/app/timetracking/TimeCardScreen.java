@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,8 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.realm.Realm;
+
+import java.util.Map;
 
 /** The employee's time card tab, opened after logging in, and what the device does for it. */
 final class TimeCardScreen {
@@ -69,10 +73,7 @@ final class TimeCardScreen {
         idle();
     }
 
-    /**
-     * The employee starts clocked out: timesheets other tests left open are ended on the server, as
-     * if clocked out on another device.
-     */
+    /** Timesheets of the employee left open are ended on the server, as if clocked out on another device. */
     static void endOpenTimesheets() throws JSONException {
         JSONArray all = AppTestSupport.server().stored("timesheets");
         for (int i = 0; i < all.length(); i++) {
@@ -190,7 +191,18 @@ final class TimeCardScreen {
         clickRow(types.requireView().findViewById(R.id.breakTypeCard), R.id.break_name, type);
     }
 
+    /**
+     * Closes the screen; the employee is left clocked out on the server for the tests that follow,
+     * and the geofence work queue, a static of the process tied to this test's application, is
+     * dropped.
+     */
     void close() {
         controller.pause().stop().destroy();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
+        try {
+            endOpenTimesheets();
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -49,8 +49,6 @@ public class ReportsFragment extends TopLevelNavFragment.ToolbarFragment {
         dailyMileage = view.findViewById(R.id.daily_miles_worked_field);
         weeklyHours = view.findViewById(R.id.weekly_hours_worked_field);
         weeklyMileage = view.findViewById(R.id.weekly_miles_worked_field);
-        view.findViewById(R.id.btn_filter_report).setOnClickListener(v ->
-                TopLevelNavFragment.findTopLevelNavFragment(this).pushFragment(new FilterReportFragment()));
         fetchReports();
         // Registered here and unregistered in onDestroyView, so events arrive only while the text
         // views exist.

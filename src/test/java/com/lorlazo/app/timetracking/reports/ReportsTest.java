@@ -1,12 +1,8 @@
 package com.lorlazo.app.timetracking.reports;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlazo.app.AppTestSupport;
 import com.lorlazo.app.nav.MainActivity;
@@ -53,22 +49,5 @@ public class ReportsTest {
         assertEquals("00:30", ((TextView) reports.getView().findViewById(R.id.daily_hours_worked_field)).getText().toString());
         assertEquals("12.50 miles", ((TextView) reports.getView().findViewById(R.id.daily_miles_worked_field)).getText().toString());
         assertEquals("00:30", ((TextView) reports.getView().findViewById(R.id.weekly_hours_worked_field)).getText().toString());
-    }
-
-    @Test
-    public void dateRangeReportListsTheServersTotals() throws Exception {
-        MainActivity activity = openReportsOfNewEmployee();
-        ReportsFragment reports = TimesheetScreens.top(activity);
-
-        reports.getView().findViewById(R.id.btn_filter_report).performClick();
-        FilterReportFragment filter = TimesheetScreens.top(activity);
-        filter.getView().findViewById(R.id.btn_apply).performClick();
-        RecyclerView rows = filter.getView().findViewById(R.id.rv_report);
-        AppTestSupport.idleUntil(() -> rows.getAdapter().getItemCount() > 0);
-
-        View row = TimesheetScreens.row(rows, 0);
-        assertTrue(TimesheetScreens.shows(row, "Rita Reports"));
-        assertTrue(TimesheetScreens.shows(row, "0.50"));
-        assertTrue(TimesheetScreens.shows(row, "12.50"));
     }
 }
