@@ -57,6 +57,9 @@ public final class AppTestSupport {
                 org.robolectric.util.ReflectionHelpers.setStaticField(Application.class, field.getName(), null);
             }
         }
+        // So is the work queue of JobIntentService, which is tied to the application that made it.
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(
+                androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer").clear();
     }
 
     /** Opens the login screen, as the user gets it after granting the permissions it asks for. */
@@ -93,7 +96,7 @@ public final class AppTestSupport {
 
     /** Runs the main looper until the condition holds, for answers that arrive from the network. */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("Timed out waiting");

@@ -17,6 +17,7 @@ import com.lorlazo.app.timetracking.TimeCardFragment;
 import com.lorlazo.time_clock.R;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import io.realm.Realm;
 
@@ -33,7 +35,11 @@ public class LocationTrackingTest {
 
     @Test
     public void locationsWhileClockedInReachTheServerAfterClockOut() throws Exception {
-        AppTestSupport.logIn(AppTestSupport.EMPLOYEE, AppTestSupport.EMPLOYEE_PASSWORD);
+        // A user of its own, whom no other test leaves clocked in.
+        String email = UUID.randomUUID() + "@stub.example";
+        AppTestSupport.server().put("users", new JSONObject().put("email", email).put("password", "pass")
+                .put("firstName", "Lee").put("lastName", "Tracker").put("roleId", 3).put("roleName", "Employee"));
+        AppTestSupport.logIn(email, "pass");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TopLevelNavFragment timeCardTab = (TopLevelNavFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("MainTab-" + TimeCardFragment.class.getName());

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,11 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.util.ReflectionHelpers;
 
 import io.realm.Realm;
 
-import java.util.Map;
 
 /** The employee's time card tab, opened after logging in, and what the device does for it. */
 final class TimeCardScreen {
@@ -192,13 +189,10 @@ final class TimeCardScreen {
     }
 
     /**
-     * Closes the screen; the employee is left clocked out on the server for the tests that follow,
-     * and the geofence work queue, a static of the process tied to this test's application, is
-     * dropped.
+     * Closes the screen; the employee is left clocked out on the server for the tests that follow.
      */
     void close() {
         controller.pause().stop().destroy();
-        ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
         try {
             endOpenTimesheets();
         } catch (JSONException e) {

@@ -65,9 +65,12 @@ public class TimeCardTest {
         }
     }
 
-    /** The server's copy of the local card, once the server has given it an id. */
+    /**
+     * The server's copy of the local card, once the server has given it an id and the sync that
+     * follows is over: a sync answer clears the changes made while it ran from the next sync.
+     */
     static JSONObject stored(String localId) {
-        AppTestSupport.idleUntil(() -> card(localId).getTimeCardId() > 0);
+        AppTestSupport.idleUntil(() -> card(localId).getTimeCardId() > 0 && !GlobalCache.getInstance().isTimeSheetSyncing);
         JSONArray all = AppTestSupport.server().stored("timesheets");
         for (int i = 0; i < all.length(); i++) {
             if (all.optJSONObject(i).optInt("id") == card(localId).getTimeCardId()) {
@@ -178,6 +181,7 @@ public class TimeCardTest {
         String localId = GlobalCache.getInstance().getLastTimeSheetId();
         stored(localId);
         screen.startBreak("Meal Break");
+        stored(localId);
         Button pause = screen.timeCard().requireView().findViewById(R.id.pauseButton);
         assertEquals(screen.activity.getString(R.string.action_end_break), pause.getText().toString());
         ShadowAlarmManager alarms = shadowOf(screen.activity.getSystemService(AlarmManager.class));
@@ -201,6 +205,7 @@ public class TimeCardTest {
         String localId = GlobalCache.getInstance().getLastTimeSheetId();
         stored(localId);
         screen.startBreak("Rest Break");
+        stored(localId);
         ShadowAlarmManager alarms = shadowOf(screen.activity.getSystemService(AlarmManager.class));
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         TimeCardScreen.idle();
