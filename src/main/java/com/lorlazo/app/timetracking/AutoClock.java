@@ -55,7 +55,7 @@ public class AutoClock {
             }
 
             // If you clock in to ANOTHER JOB, clock out of the current job and clock into this new job
-            if (job.getId() == clockedInTimeCard.getJobId()) {
+            if (job.getJobId() == clockedInTimeCard.getJobId()) {
                 return;
             } else {
                 // Clock out of other job and then clock into new job
@@ -256,7 +256,7 @@ public class AutoClock {
             if (location != null && location.getLatitude() != 0.0 && location.getLongitude() != 0.0) {
                 newTimeCard.setInLongitude(location.getLongitude());
                 newTimeCard.setInLatitude(location.getLatitude());
-                newTimeCard.setOutAccuracy(location.getAccuracy());
+                newTimeCard.setInAccuracy(location.getAccuracy());
             }
 
             newTimeCard.updated();

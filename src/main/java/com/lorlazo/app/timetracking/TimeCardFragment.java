@@ -1008,7 +1008,7 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
             if (location != null && location.getLatitude() != 0.0 && location.getLongitude() != 0.0) {
                 timeCard.setInLongitude(location.getLongitude());
                 timeCard.setInLatitude(location.getLatitude());
-                timeCard.setOutAccuracy(location.getAccuracy());
+                timeCard.setInAccuracy(location.getAccuracy());
             }
 
             // On clock in, the flag is always set from the reason given, so a card never starts

@@ -93,6 +93,7 @@ public class TimeCardTest {
         JSONObject in = stored(localId);
         assertFalse(in.has("end"));
         assertEquals(37.7749, in.getJSONObject("clockIn").getDouble("latitude"), 1e-6);
+        assertEquals(5, in.getJSONObject("clockIn").getDouble("accuracy"), 1e-6);
 
         screen.punch(37.7750, -122.4195);
         assertFalse(GlobalCache.getInstance().getClockedIn());
