@@ -436,8 +436,9 @@ public class AddEditTimeBreakFragment extends TopLevelNavFragment.ToolbarFragmen
     public boolean onBackPress() {
         hideKeyboard();
 
+        // Handled either way: a break outside its card keeps this screen open with its toast.
         if(!validBreak())
-            return false;
+            return true;
 
         // Save
         mRealm.executeTransaction(realm -> {

@@ -169,15 +169,15 @@ public class TimeEditFragment extends TopLevelNavFragment.ToolbarFragment implem
 	}
 
 	/**
-	 * Returning false keeps the user on this screen, for example while the discard dialog is open.
-	 * The card is unlocked and saved before the Realm is closed, because a closed Realm cannot run
-	 * a transaction.
+	 * Always reports Back as handled, so the navigation pops nothing itself. An invalid entry keeps
+	 * the user on this screen, for example while the discard dialog is open. The card is unlocked
+	 * and saved before the Realm is closed, because a closed Realm cannot run a transaction.
 	 */
 	@Override
 	public boolean onBackPress() {
 		hideKeyboard();
 		if (!isValidTimeEntry()) {
-			return false;
+			return true;
 		}
 		mRealm.executeTransaction(realm -> {
 			mTimeCard.setLockedForEditing(false);

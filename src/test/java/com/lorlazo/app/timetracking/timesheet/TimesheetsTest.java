@@ -5,16 +5,20 @@ import static com.lorlazo.app.timetracking.timesheet.TimesheetScreens.MANAGER_ID
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.lorlazo.app.AppTestSupport;
 import com.lorlazo.app.Application;
@@ -22,6 +26,7 @@ import com.lorlazo.app.nav.MainActivity;
 import com.lorlazo.app.realm.models.Geolocation;
 import com.lorlazo.app.realm.models.TimeCard;
 import com.lorlazo.app.realm.models.User;
+import com.lorlazo.app.timetracking.breaks.AddEditTimeBreakFragment;
 import com.lorlazo.app.timetracking.breaks.TimeBreakListFragment;
 import com.lorlazo.app.timetracking.timesheet.userselect.UserSelectionFragment;
 import com.lorlazo.time_clock.R;
@@ -31,6 +36,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import io.realm.Realm;
 
@@ -123,5 +132,67 @@ public class TimesheetsTest {
         String localId = Realm.getDefaultInstance().where(TimeCard.class).equalTo("timeCardId", timesheet.getInt("id")).findFirst().getId();
         AppTestSupport.idleUntil(() -> Realm.getDefaultInstance().where(Geolocation.class).equalTo("timeSheetClientUniqueId", localId).count() == 1);
         assertEquals(37.78, Realm.getDefaultInstance().where(Geolocation.class).equalTo("timeSheetClientUniqueId", localId).findFirst().getCoordinates().latitude, 1e-9);
+    }
+
+    @Test
+    public void backKeepsAnInvalidTimeEditOpenAndSavesAValidOne() throws Exception {
+        JSONObject timesheet = TimesheetScreens.serverTimesheet(EMPLOYEE_ID);
+        int id = timesheet.getInt("id");
+        long start = timesheet.getLong("start");
+        long end = timesheet.getLong("end");
+        MainActivity activity = TimesheetScreens.openTimesheets(AppTestSupport.EMPLOYEE, AppTestSupport.EMPLOYEE_PASSWORD);
+        TimesheetScreens.openDetail(activity, id);
+        shadowOf(activity).clickMenuItem(R.id.action_time_card_edit);
+        TimeEditFragment edit = TimesheetScreens.top(activity);
+
+        pickDate(edit, R.id.endDatePickerBtn, start - DAY);
+        activity.onBackPressed();
+        assertSame(edit, TimesheetScreens.top(activity));
+        assertEquals(activity.getString(R.string.start_before_end_date), ShadowToast.getTextOfLatestToast());
+
+        pickDate(edit, R.id.startDatePickerBtn, start - 2 * DAY);
+        activity.onBackPressed();
+        AppTestSupport.idleUntil(() -> TimesheetScreens.serverRecord("timesheets", id).optLong("end") < end - DAY + 3600_000L);
+        assertEquals(TimesheetDetailFragment.class, TimesheetScreens.top(activity).getClass());
+    }
+
+    @Test
+    public void backKeepsABreakOutsideItsCardOpenAndSavesAValidOne() throws Exception {
+        JSONObject timesheet = TimesheetScreens.serverTimesheet(EMPLOYEE_ID);
+        int id = timesheet.getInt("id");
+        MainActivity activity = TimesheetScreens.openTimesheets(AppTestSupport.EMPLOYEE, AppTestSupport.EMPLOYEE_PASSWORD);
+        TimesheetScreens.openDetail(activity, id);
+        shadowOf(activity).clickMenuItem(R.id.action_time_card_edit);
+        TimeEditFragment edit = TimesheetScreens.top(activity);
+
+        // A new break spans its card, so on a card that ends before it starts the break lies outside it.
+        pickDate(edit, R.id.endDatePickerBtn, timesheet.getLong("start") - DAY);
+        edit.getView().findViewById(R.id.add_break_btn).performClick();
+        AddEditTimeBreakFragment form = TimesheetScreens.top(activity);
+        activity.onBackPressed();
+        assertSame(form, TimesheetScreens.top(activity));
+        assertEquals(activity.getString(R.string.invalid_break_range), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(activity).clickMenuItem(R.id.action_delete_break);
+        pickDate(edit, R.id.endDatePickerBtn, timesheet.getLong("end"));
+        edit.getView().findViewById(R.id.add_break_btn).performClick();
+        activity.onBackPressed();
+        assertSame(edit, TimesheetScreens.top(activity));
+        activity.onBackPressed();
+        AppTestSupport.idleUntil(() -> TimesheetScreens.serverRecord("timesheets", id).optJSONArray("breaks") != null);
+        assertEquals(1, TimesheetScreens.serverRecord("timesheets", id).getJSONArray("breaks").length());
+    }
+
+    private static final long DAY = 24 * 3600_000L;
+
+    /** Picks the day of the time in the date dialog that the form's button opens. */
+    private static void pickDate(Fragment form, int button, long time) {
+        form.getView().findViewById(button).performClick();
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
