@@ -244,7 +244,9 @@ public class Application extends MultiDexApplication {
     public static TimesheetSyncAdapter getTimesheetSyncAdapter() {
         if (sTimesheetSyncAdapter == null) {
             synchronized (ServiceCalls.class) {
-                sTimesheetSyncAdapter = new TimesheetSyncAdapter(getInstance().getApplicationContext(), true);
+                if (sTimesheetSyncAdapter == null) {
+                    sTimesheetSyncAdapter = new TimesheetSyncAdapter(getInstance().getApplicationContext(), true);
+                }
             }
         }
         return sTimesheetSyncAdapter;
@@ -253,7 +255,9 @@ public class Application extends MultiDexApplication {
     public static JobSyncAdapter getJobSyncAdapter() {
         if (sJobSyncAdapter == null) {
             synchronized (ServiceCalls.class) {
-                sJobSyncAdapter = new JobSyncAdapter(getInstance().getApplicationContext(), true);
+                if (sJobSyncAdapter == null) {
+                    sJobSyncAdapter = new JobSyncAdapter(getInstance().getApplicationContext(), true);
+                }
             }
         }
         return sJobSyncAdapter;
@@ -262,7 +266,9 @@ public class Application extends MultiDexApplication {
     public static ScheduleSyncAdapter getScheduleSyncAdapter() {
         if (sScheduleSyncAdapter == null) {
             synchronized (ServiceCalls.class) {
-                sScheduleSyncAdapter = new ScheduleSyncAdapter(getInstance().getApplicationContext(), true);
+                if (sScheduleSyncAdapter == null) {
+                    sScheduleSyncAdapter = new ScheduleSyncAdapter(getInstance().getApplicationContext(), true);
+                }
             }
         }
         return sScheduleSyncAdapter;
@@ -271,7 +277,9 @@ public class Application extends MultiDexApplication {
     public static TimeOffSyncAdapter getTimeOffSyncAdapter() {
         if (sTimeOffSyncAdapter == null) {
             synchronized (ServiceCalls.class) {
-                sTimeOffSyncAdapter = new TimeOffSyncAdapter(getInstance().getApplicationContext(), true);
+                if (sTimeOffSyncAdapter == null) {
+                    sTimeOffSyncAdapter = new TimeOffSyncAdapter(getInstance().getApplicationContext(), true);
+                }
             }
         }
         return sTimeOffSyncAdapter;
@@ -280,7 +288,9 @@ public class Application extends MultiDexApplication {
     public static UserSyncAdapter getUserSyncAdapter() {
         if (sUserSyncAdapter == null) {
             synchronized (ServiceCalls.class) {
-                sUserSyncAdapter = new UserSyncAdapter(getInstance().getApplicationContext(), true);
+                if (sUserSyncAdapter == null) {
+                    sUserSyncAdapter = new UserSyncAdapter(getInstance().getApplicationContext(), true);
+                }
             }
         }
         return sUserSyncAdapter;
@@ -289,7 +299,9 @@ public class Application extends MultiDexApplication {
     public static GeolocationSyncAdapter getGeolocationSyncAdapter() {
         if (sGeolocationSyncAdapter == null) {
             synchronized (ServiceCalls.class) {
-                sGeolocationSyncAdapter = new GeolocationSyncAdapter(getInstance().getApplicationContext(), true);
+                if (sGeolocationSyncAdapter == null) {
+                    sGeolocationSyncAdapter = new GeolocationSyncAdapter(getInstance().getApplicationContext(), true);
+                }
             }
         }
         return sGeolocationSyncAdapter;
@@ -298,7 +310,9 @@ public class Application extends MultiDexApplication {
     public static ProfileSyncAdapter getProfileSyncAdapter() {
         if (sProfileSyncAdapter == null) {
             synchronized (ServiceCalls.class) {
-                sProfileSyncAdapter = new ProfileSyncAdapter(getInstance().getApplicationContext(), true);
+                if (sProfileSyncAdapter == null) {
+                    sProfileSyncAdapter = new ProfileSyncAdapter(getInstance().getApplicationContext(), true);
+                }
             }
         }
         return sProfileSyncAdapter;
@@ -307,7 +321,9 @@ public class Application extends MultiDexApplication {
     public static NotificationCenterSyncAdapter getNotificationCenterSyncAdapter() {
         if (sNotificationCenterSyncAdapter == null) {
             synchronized (ServiceCalls.class) {
-                sNotificationCenterSyncAdapter = new NotificationCenterSyncAdapter(getInstance().getApplicationContext(), true);
+                if (sNotificationCenterSyncAdapter == null) {
+                    sNotificationCenterSyncAdapter = new NotificationCenterSyncAdapter(getInstance().getApplicationContext(), true);
+                }
             }
         }
         return sNotificationCenterSyncAdapter;
@@ -316,7 +332,9 @@ public class Application extends MultiDexApplication {
     public static AnnouncementSyncAdapter getAnnouncementSyncAdapter() {
         if (sAnnouncementSyncAdapter == null) {
             synchronized (ServiceCalls.class) {
-                sAnnouncementSyncAdapter = new AnnouncementSyncAdapter(getInstance().getApplicationContext(), true);
+                if (sAnnouncementSyncAdapter == null) {
+                    sAnnouncementSyncAdapter = new AnnouncementSyncAdapter(getInstance().getApplicationContext(), true);
+                }
             }
         }
         return sAnnouncementSyncAdapter;
