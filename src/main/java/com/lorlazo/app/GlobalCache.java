@@ -152,7 +152,7 @@ public class GlobalCache {
             setHighFrequencyTracking(JsonHelper.getBoolean(companyInfo, HIGH_FREQUENCY_TRACKING));
             setLowFrequencyMileageTracking(JsonHelper.getBoolean(companyInfo, LOW_FREQUENCY_MILEAGE_TRACKING));
             setClockOutWhenGPSOff(JsonHelper.getBoolean(companyInfo, CLOCK_OUT_IF_GPS_OFF));
-            setTravelingSpeedMetersPerSecond(companyInfo.optDouble(TRAVELING_SPEED));
+            setTravelingSpeedMetersPerSecond(companyInfo.optDouble(TRAVELING_SPEED, 2.00));
             setPlan(companyInfo.optString(PLAN));
             // Signature options are touched only when a premiumFeatures object is present.
             // Otherwise the stored signature flag and the Realm settings stay unchanged.
@@ -393,11 +393,15 @@ public class GlobalCache {
      */
     public Boolean isOnBreak() {
         Realm realm = Realm.getDefaultInstance();
-        TimeCard timeCard = realm.where(TimeCard.class).equalTo("id", getLastTimeSheetId()).findFirst();
-        if (timeCard != null) {
-            return timeCard.isOnBreak();
+        try {
+            TimeCard timeCard = realm.where(TimeCard.class).equalTo("id", getLastTimeSheetId()).findFirst();
+            if (timeCard != null) {
+                return timeCard.isOnBreak();
+            }
+            return false;
+        } finally {
+            realm.close();
         }
-        return false;
     }
 
     public void resetLunchBreak() {
