@@ -15,6 +15,11 @@ public abstract class RealmObject implements RealmModel {
         return store == null || !removed;
     }
 
+    /** Objects of a model class that does not extend RealmObject count as valid. */
+    public static boolean isValid(RealmModel object) {
+        return !(object instanceof RealmObject) || ((RealmObject) object).isValid();
+    }
+
     public Realm getRealm() {
         return store == null ? null : realm;
     }

@@ -15,6 +15,7 @@ import com.lorlazo.app.realm.models.Announcement;
 import com.lorlazo.time_clock.R;
 
 import io.realm.Realm;
+import io.realm.RealmObject;
 
 import org.json.JSONObject;
 
@@ -59,6 +60,24 @@ public class AnnouncementDetailFragment extends ModalFragment {
         return root;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle source = getArguments();
+        if (source != null) {
+            outState.putString(ARG_ANNOUNCEMENT_ID, source.getString(ARG_ANNOUNCEMENT_ID));
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+    }
+
     public static AnnouncementDetailFragment newInstance(String announcementId) {
         AnnouncementDetailFragment fragment = new AnnouncementDetailFragment();
         Bundle args = new Bundle();
@@ -82,10 +101,16 @@ public class AnnouncementDetailFragment extends ModalFragment {
         @Override
         public void onResponse(JSONObject response) {
             Realm realm = Realm.getDefaultInstance();
-            // Realm objects can only be modified inside a write transaction.
-            realm.executeTransaction(realm1 -> {
-                AnnouncementReadResponseListener.this.ann.setRead(true);
-            });
+            try {
+                if (RealmObject.isValid(AnnouncementReadResponseListener.this.ann)) {
+                    // Realm objects can only be modified inside a write transaction.
+                    realm.executeTransaction(realm1 -> {
+                        AnnouncementReadResponseListener.this.ann.setRead(true);
+                    });
+                }
+            } finally {
+                realm.close();
+            }
         }
     }
 
