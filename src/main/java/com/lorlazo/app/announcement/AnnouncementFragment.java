@@ -72,6 +72,15 @@ public class AnnouncementFragment extends TopLevelNavFragment.ToolbarFragment
     }
 
     @Override
+    public void onDestroyView() {
+        if (mAnnouncementAdapter != null) {
+            EventBus.getInstance().unregister(mAnnouncementAdapter);
+            mAnnouncementAdapter = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onItemTapped(String announcementId) {
         // The detail screen is pushed as a modal on the enclosing top-level navigation fragment,
         // which must exist above this one.
