@@ -1433,7 +1433,6 @@ public class ServiceCalls {
             } else {
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
             }
-            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
             request.setTitle("Downloading Worktime Attachment");
             // destinationPath is a file name under the app's external Downloads directory.
             request.setDestinationInExternalFilesDir(Application.getInstance(), Environment.DIRECTORY_DOWNLOADS, destinationPath);
@@ -1448,7 +1447,7 @@ public class ServiceCalls {
                 DownloadBroadcastReceiver.setMyDownloadReference(subscriptionToken, downloadReference);
             } catch (final SecurityException e) {
                 final String errorMsg = "Crash caught during download. errorMsg=" + e.getMessage() + " urlPath=" + urlPath + " destinationPath=" + destinationPath;
-                new Exception(errorMsg, e);
+                Log.e(TAG, errorMsg, e);
             }
         }
 
