@@ -71,6 +71,13 @@ public class AuthenticationService extends Service {
         // Only allow one account at a time. Delete whatever is already there
         Account[] accounts = am.getAccountsByType(ACCOUNT_TYPE);
         if (accounts.length > 0) {
+            if (accounts[0].name.equals(email)) {
+                // Same account name: reuse the existing account instead of removing and re-adding it.
+                am.setPassword(accounts[0], password);
+                am.setUserData(accounts[0], "id", userId);
+                Application.clearDataForNewUser(userId);
+                return true;
+            }
             // removeAccount runs asynchronously and its result is not waited for here.
             am.removeAccount(accounts[0], null, null);
         }
