@@ -366,6 +366,7 @@ public class LoginActivity extends AppCompatActivity {
             if (storedUserId != -1) {
                 if (storedUserId != userId) {
                     AuthenticationService.clearSharedPreferences();
+                    createAccount(token, data);
                 } else {
                     updateAccount(token, data);
                 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,6 +38,18 @@ public class LoginTest {
         assertNotNull(Realm.getDefaultInstance().where(UserPermissions.class).findFirst());
         assertTrue(FeatureUtils.hasJobs());
         assertEquals(1, AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType(AuthenticationService.ACCOUNT_TYPE).length);
+    }
+
+    @Test
+    public void anotherUserLogsInOnTheSameDevice() {
+        AppTestSupport.logIn(AppTestSupport.EMPLOYEE, AppTestSupport.EMPLOYEE_PASSWORD);
+        LoginActivity login = AppTestSupport.openLogin();
+        AppTestSupport.typeAndLogIn(login, AppTestSupport.MANAGER, AppTestSupport.MANAGER_PASSWORD);
+        AppTestSupport.idleUntil(() -> GlobalCache.getInstance().getUserId() == 1);
+
+        Account[] accounts = AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType(AuthenticationService.ACCOUNT_TYPE);
+        assertEquals(1, accounts.length);
+        assertEquals(AppTestSupport.MANAGER, accounts[0].name);
     }
 
     @Test
