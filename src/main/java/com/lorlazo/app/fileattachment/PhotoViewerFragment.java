@@ -50,8 +50,8 @@ public class PhotoViewerFragment extends TopLevelNavFragment.ToolbarFragment imp
 
     private FileAttachment mFileAttachment;
     /**
-     * Opened when the fragment object is created. It is closed on back press and at the end of a
-     * delete.
+     * Opened when the fragment object is created. It is closed on back press, at the end of a
+     * delete and when the fragment is destroyed.
      */
     private Realm mRealm = Realm.getDefaultInstance();
 
@@ -106,6 +106,27 @@ public class PhotoViewerFragment extends TopLevelNavFragment.ToolbarFragment imp
         }
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        Bundle arguments = getArguments();
+        if (arguments != null)
+        {
+            outState.putInt(ARG_SERVER_FILE_ID, arguments.getInt(ARG_SERVER_FILE_ID));
+        }
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if (mRealm != null && !mRealm.isClosed())
+        {
+            mRealm.close();
+        }
     }
 
 
@@ -248,23 +269,24 @@ public class PhotoViewerFragment extends TopLevelNavFragment.ToolbarFragment imp
             public void onResponse(JSONObject response) {
                 // delete the file from disk, then drop its id from the time card
                 File dir = Application.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-                new File(dir, filePath).delete();
+                if (filePath != null)
+                {
+                    new File(dir, filePath).delete();
+                }
+                Realm responseRealm = Realm.getDefaultInstance();
                 try
                 {
 
-                    // Runs after the response arrives, so it depends on mRealm being open at that
-                    // moment.
-                    mRealm.executeTransaction(realm -> {
-                        TimeCard timesheetForJobAssignmentTimesheetId = mRealm.where(TimeCard.class).equalTo("timeCardId", jobAssignmentTimesheetId).findFirst();
+                    // Runs after the response arrives, so it uses its own Realm instance rather
+                    // than mRealm.
+                    responseRealm.executeTransaction(realm -> {
+                        TimeCard timesheetForJobAssignmentTimesheetId = realm.where(TimeCard.class).equalTo("timeCardId", jobAssignmentTimesheetId).findFirst();
                         timesheetForJobAssignmentTimesheetId.removeFileAttachmentId(attachmentId);
                         realm.insertOrUpdate(timesheetForJobAssignmentTimesheetId);
                     });
                 }
                 finally {
-                    if (mRealm != null)
-                    {
-                        mRealm.close();
-                    }
+                    responseRealm.close();
                 }
             }
         }
