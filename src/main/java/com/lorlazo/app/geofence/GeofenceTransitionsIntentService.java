@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
+import android.util.Log;
 
 import androidx.core.app.JobIntentService;
 
@@ -51,7 +52,10 @@ public class GeofenceTransitionsIntentService extends JobIntentService {
     protected void onHandleWork(Intent intent) {
         GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
 
-        geofencingEvent.hasError();
+        if (geofencingEvent.hasError()) {
+            Log.e(TAG, "Geofencing event error: " + geofencingEvent.getErrorCode());
+            return;
+        }
 
         handleEvent(geofencingEvent, intent);
     }
@@ -70,22 +74,25 @@ public class GeofenceTransitionsIntentService extends JobIntentService {
         Integer jobLocalId = getJobIdFromGeofence(event.getGeofenceTransition(), triggerGeofence);
 
         Realm realm = Realm.getDefaultInstance();
-        GlobalCache globalCache = GlobalCache.getInstance();
-        if (globalCache.getAllowGeofencePunches() && isWithinWorkingDays()) {
-            Job job = Job.getJobWithLocalId(jobLocalId, realm);
+        try {
+            GlobalCache globalCache = GlobalCache.getInstance();
+            if (globalCache.getAllowGeofencePunches() && isWithinWorkingDays()) {
+                Job job = Job.getJobWithLocalId(jobLocalId, realm);
 
-            if(job != null) {
-                int type = event.getGeofenceTransition();
-                if (type == Geofence.GEOFENCE_TRANSITION_ENTER) {
-                    didEnterRegion(intent, jobLocalId, job, event.getTriggeringLocation());
-                } else if(type == Geofence.GEOFENCE_TRANSITION_EXIT){
-                    didExitRegion(intent, jobLocalId, job, event.getTriggeringLocation());
+                if(job != null) {
+                    int type = event.getGeofenceTransition();
+                    if (type == Geofence.GEOFENCE_TRANSITION_ENTER) {
+                        didEnterRegion(intent, jobLocalId, job, event.getTriggeringLocation());
+                    } else if(type == Geofence.GEOFENCE_TRANSITION_EXIT){
+                        didExitRegion(intent, jobLocalId, job, event.getTriggeringLocation());
+                    }
                 }
             }
-        }
-        // Closed on every path after the lookup.
-        if (realm != null) {
-            realm.close();
+        } finally {
+            // Closed on every path after the lookup.
+            if (realm != null) {
+                realm.close();
+            }
         }
     }
 

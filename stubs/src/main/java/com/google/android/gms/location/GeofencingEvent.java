@@ -31,6 +31,11 @@ public final class GeofencingEvent {
         return mIntent.getIntExtra(EXTRA_ERROR_CODE, -1) != -1;
     }
 
+    /** -1 when the intent carries no error. */
+    public int getErrorCode() {
+        return mIntent.getIntExtra(EXTRA_ERROR_CODE, -1);
+    }
+
     /** -1 when the intent carries no transition. */
     public int getGeofenceTransition() {
         return mIntent.getIntExtra(EXTRA_TRANSITION, -1);
