@@ -72,9 +72,9 @@ public class JobDetailFragment extends TopLevelNavFragment.ToolbarFragment
     super.onCreate(savedInstanceState);
     setRetainInstance(true);
     setHasOptionsMenu(true);
-    // The ids are read from the saved state when there is one, otherwise from the arguments.
+    // The ids are read from the saved state when it holds them, otherwise from the arguments.
     Bundle b = savedInstanceState;
-    if (savedInstanceState == null) {
+    if (savedInstanceState == null || !savedInstanceState.containsKey(ARG_LOCAL_JOB_ID)) {
       b = getArguments();
     }
 
@@ -145,6 +145,10 @@ public class JobDetailFragment extends TopLevelNavFragment.ToolbarFragment
     if (mMapView != null) {
       mMapView.onDestroy();
     }
+    if (mRealm != null) {
+      mRealm.close();
+      mRealm = null;
+    }
   }
 
   @Override
@@ -164,6 +168,7 @@ public class JobDetailFragment extends TopLevelNavFragment.ToolbarFragment
     // closed.
     if (mRealm != null) {
       mRealm.close();
+      mRealm = null;
     }
 
     TopLevelNavFragment topLevelNavFragment = TopLevelNavFragment.findTopLevelNavFragment(this);
