@@ -58,6 +58,12 @@ public class LocationManagerImpl implements
    */
   final LocationRequest mLocationRequest;
   private final Set<OnLocationAddressUpdatedListener> mLocationAddressListeners = new HashSet<>();
+  private final LocationCallback mLocationCallback = new LocationCallback() {
+    @Override
+    public void onLocationResult(LocationResult locationResult) {
+      onLocationChanged(locationResult.getLastLocation());
+    }
+  };
 
   /**
    * Starts with a 60 s interval and max wait and a 30 s fastest interval. Needs the Application
@@ -111,14 +117,16 @@ public class LocationManagerImpl implements
 
   @Override
   public void onPause() {
-
+    if (mFusedLocationClient != null) {
+      mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+    }
   }
 
   @Override
   public void getLastLocation(Activity activity, OnLocationUpdatedListener listener) {
-    // Without fine permission, or without background permission on API 29+, this returns and the
-    // listener is never called. Only fine location is requested, with request code 120.
-    if (!hasFineLocationPermission() || !hasBackgroundPermission()) {
+    // Without fine permission this returns and the listener is never called. Only fine location
+    // is requested, with request code 120.
+    if (!hasFineLocationPermission()) {
       if (!hasFineLocationPermission()) {
         PermissionsUtils.checkAndRequestPermissionsIfNeeded(activity,
           Manifest.permission.ACCESS_FINE_LOCATION,
@@ -141,6 +149,7 @@ public class LocationManagerImpl implements
     mFusedLocationClient.getLastLocation()
       .addOnSuccessListener(location -> listener.currentLocationFound(location))
       .addOnFailureListener(e -> {
+        listener.failedToGetLocation();
       });
   }
 
@@ -172,17 +181,15 @@ public class LocationManagerImpl implements
    * Without fine permission nothing is requested and listeners get no callbacks.
    */
   private synchronized void checkStartLocationUpdates() {
-    mFusedLocationClient = LocationServices.getFusedLocationProviderClient(Application.getInstance());
+    if (mFusedLocationClient == null) {
+      mFusedLocationClient = LocationServices.getFusedLocationProviderClient(Application.getInstance());
+    }
     if (ContextCompat.checkSelfPermission(Application.getInstance(),
       Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
       // Set here because stopBackgroundLocationUpdates resets it to 0.
       mLocationRequest.setSmallestDisplacement(DISPLACEMENT_IN_METERS);
-      mFusedLocationClient.requestLocationUpdates(mLocationRequest, new LocationCallback() {
-        @Override
-        public void onLocationResult(LocationResult locationResult) {
-          onLocationChanged(locationResult.getLastLocation());
-        }
-      }, Looper.getMainLooper());
+      mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback,
+        Looper.getMainLooper());
     }
   }
 
@@ -285,13 +292,13 @@ public class LocationManagerImpl implements
   }
 
   private Set<OnLocationAddressUpdatedListener> copyLocationAddressUpdatedListeners() {
-    synchronized(mLocationAddressListeners) {
+    synchronized (this) {
       return new HashSet<>(mLocationAddressListeners);
     }
   }
 
   private Set<OnLocationUpdatedListener> copyLocationUpdatedListeners() {
-    synchronized (mLocationListeners) {
+    synchronized (this) {
       return new HashSet<>(mLocationListeners);
     }
   }

@@ -71,6 +71,11 @@ public class FusedLocationProviderClient {
         return Tasks.forResult(null);
     }
 
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        unregister(mContext, callback);
+        return Tasks.forResult(null);
+    }
+
     static List<String> existingProviders(LocationManager manager) {
         List<String> providers = new ArrayList<>();
         for (String provider : PROVIDERS) {
