@@ -69,13 +69,14 @@ public class LocationUpdatesBroadcastReceiver extends BroadcastReceiver {
                                     if (lastLocation.latitude == 0 || lastLocation.longitude == 0) { // For the initial point we need to save it regardless
                                         saveInRealm(realm, card, loc);
                                         GlobalCache.getInstance().setLastLocation(new LatLng(loc.getLatitude(), loc.getLongitude()));
-                                    } else {
+                                    } else if (isMoreThanMinimumDist(lastLocation.latitude, lastLocation.longitude,
+                                            loc.getLatitude(), loc.getLongitude())) {
                                         saveInRealm(realm, card, loc);
                                         GlobalCache.getInstance().setLastLocation(new LatLng(loc.getLatitude(), loc.getLongitude()));
                                     }
 
                                     // Stores the wall-clock time of handling, not the fix's own
-                                    // time, in milliseconds. It is rewritten after every saved fix
+                                    // time, in milliseconds. It is rewritten after every accurate fix
                                     // in the batch.
                                     setLastLocationRecordedTime(Calendar.getInstance().getTime().getTime());
                                 }
