@@ -82,9 +82,10 @@ public class JobEditFragment extends TopLevelNavFragment.ToolbarFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On first creation the arguments bundle is used. setupJobModel rewrites it in place, so a
-        // later read of the same bundle reopens the created job instead of creating another.
-        if(savedInstanceState == null) {
+        // The arguments bundle is used unless the saved state carries a job id. setupJobModel
+        // rewrites it in place, so a later read of the same bundle reopens the created job instead
+        // of creating another.
+        if(savedInstanceState == null || !savedInstanceState.containsKey(ARG_LOCAL_JOB_ID)) {
             savedInstanceState = getArguments();
         }
         // Must be opened before setupJobModel, which reads and writes through it. It is closed in
@@ -179,6 +180,11 @@ public class JobEditFragment extends TopLevelNavFragment.ToolbarFragment
             // path.
             mRealm.executeTransaction(realm -> mJob.setLockedForEditing(false));
         } catch (Exception ignored){ }
+
+        if(mJob == null) {
+            dismissFragment();
+            return true;
+        }
 
         // When a geofence is required and the address is complete, popping the screen and syncing
         // are handed to geocodeIfNecessary and its listener. The progress bar stays visible until
@@ -443,7 +449,11 @@ public class JobEditFragment extends TopLevelNavFragment.ToolbarFragment
                         if(s.toString().length() > 0) {
                             // The text is parsed as a float and truncated, so "150.7" is stored as
                             // 150. Empty text stores 0.
-                            mJob.modifyRadius((long)Float.parseFloat(s.toString()));
+                            try {
+                                mJob.modifyRadius((long)Float.parseFloat(s.toString()));
+                            } catch (NumberFormatException e) {
+                                mJob.modifyRadius(0L);
+                            }
                         } else {
                             mJob.modifyRadius(0L);
                         }
@@ -467,6 +477,9 @@ public class JobEditFragment extends TopLevelNavFragment.ToolbarFragment
             mJob.setCoordinateFromAddress(jobId, activity, new MyGeocodeListener(this));
         } else {
             mProgressBar.setVisibility(View.GONE);
+            if(mJob.isShouldSync()) {
+                Application.getInstance().getJobSyncAdapter().performSync();
+            }
             TopLevelNavFragment topLevelNavFragment = TopLevelNavFragment.findTopLevelNavFragment(this);
             topLevelNavFragment.popFragment();
         }
