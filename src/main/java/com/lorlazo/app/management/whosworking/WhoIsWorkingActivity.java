@@ -134,6 +134,9 @@ public class WhoIsWorkingActivity extends BaseActivity implements WhoIsWorkingFr
             clusterManager = new ClusterManager<MarkerClusterItem>(this, mGoogleMap);
             clusterRender = new MarkerClusterRender(getApplicationContext(), mGoogleMap, clusterManager);
             clusterManager.setRenderer(clusterRender);
+            if (bounds != null) {
+                setUpClusterer();
+            }
         });
         getWhoIsWorking();
     }
@@ -142,6 +145,9 @@ public class WhoIsWorkingActivity extends BaseActivity implements WhoIsWorkingFr
      * set up the actual clusterer as a view on the new map object
      */
     private void setUpClusterer() {
+        if (mGoogleMap == null || clusterManager == null) {
+            return;
+        }
         // build() throws when no point was included, e.g. when no user has a location. The camera
         // then stays where it is.
         try {
@@ -178,11 +184,11 @@ public class WhoIsWorkingActivity extends BaseActivity implements WhoIsWorkingFr
     /**
      * Call to the who is working list
      * Handles list successes within the succes method
-     * Errors are ignored
+     * Errors show the no-data state when no list has been loaded
      */
     private void getWhoIsWorking() {
-        // Only JSON errors are logged. Network errors go to the empty error listener, and the
-        // screen keeps its previous data.
+        // Only JSON errors are logged. Network errors show the no-data state when no list has
+        // been loaded; otherwise the screen keeps its previous data.
         Response.Listener<JSONObject> whoIsWorkingResponseListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -193,7 +199,13 @@ public class WhoIsWorkingActivity extends BaseActivity implements WhoIsWorkingFr
                 }
             }
         };
-        ServiceCalls.getInstance().getWhosWorking(whoIsWorkingResponseListener, error -> {});
+        ServiceCalls.getInstance().getWhosWorking(whoIsWorkingResponseListener, error -> {
+            if (clockedInUsers.isEmpty()) {
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                tvNoDataFound.setVisibility(View.VISIBLE);
+                rvUserLocation.setVisibility(View.GONE);
+            }
+        });
 
     }
 
@@ -246,7 +258,7 @@ public class WhoIsWorkingActivity extends BaseActivity implements WhoIsWorkingFr
                     bounds.include(coords);
                 }
             }
-            // Needs the map to be ready; see the getMapAsync callback in onCreate.
+            // Runs again from the getMapAsync callback in onCreate if the map is not ready yet.
             setUpClusterer();
             mWhoIsWorkingFragmentAdapter.reload(clockedInUsers);
             // With no users, the sheet opens fully so the no-data text can be seen.
@@ -340,7 +352,17 @@ public class WhoIsWorkingActivity extends BaseActivity implements WhoIsWorkingFr
                 }
             }
         };
-        ServiceCalls.getInstance().getBreadcrumbs(timesheetID, breadcrumbsResponseListener, error -> {});
+        ServiceCalls.getInstance().getBreadcrumbs(timesheetID, breadcrumbsResponseListener, error -> {
+            for (Marker marker : breadCrumbMarkers) {
+                if (marker != null)
+                    marker.remove();
+            }
+            breadCrumbMarkers.clear();
+            if (polyline != null) {
+                polyline.remove();
+                polyline = null;
+            }
+        });
     }
 
     /**
