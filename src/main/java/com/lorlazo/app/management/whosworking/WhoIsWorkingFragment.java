@@ -66,7 +66,10 @@ public class WhoIsWorkingFragment extends TopLevelNavFragment.ToolbarFragment im
         mWhoIsWorkingFragmentAdapter = new WhoIsWorkingFragmentAdapter(this, getActivity());
         whoIsWorkingList.setAdapter(mWhoIsWorkingFragmentAdapter);
         // Shows the cached list at once, before the network response arrives.
-        mWhoIsWorkingFragmentAdapter.reload(GlobalCache.getInstance().clockedInUsers);
+        if (clockedInUsers.isEmpty() && GlobalCache.getInstance().clockedInUsers != null) {
+            clockedInUsers.addAll(GlobalCache.getInstance().clockedInUsers);
+        }
+        mWhoIsWorkingFragmentAdapter.reload(clockedInUsers);
         getWhosWorking();
         return view;
     }
