@@ -37,8 +37,8 @@ public class BaseActivity extends AppCompatActivity implements OnAccountsUpdateL
     protected void onStart() {
         super.onStart();
         // BIND_AUTO_CREATE starts the service if it is not running. The binding is released in
-        // onStop only once onServiceConnected has set mBound.
-        bindService(new Intent(this, LocationUpdatesService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
+        // onStop whenever bindService registered it.
+        mBindingRegistered = bindService(new Intent(this, LocationUpdatesService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -74,6 +74,7 @@ public class BaseActivity extends AppCompatActivity implements OnAccountsUpdateL
     }
 
     protected boolean mBound = false;
+    private boolean mBindingRegistered = false;
     protected final ServiceConnection mServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -116,8 +117,9 @@ public class BaseActivity extends AppCompatActivity implements OnAccountsUpdateL
 
     @Override
     protected void onStop() {
-        if (mBound) {
+        if (mBindingRegistered) {
             unbindService(mServiceConnection);
+            mBindingRegistered = false;
             mBound = false;
         }
         super.onStop();
