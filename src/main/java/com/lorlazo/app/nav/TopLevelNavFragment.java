@@ -149,6 +149,9 @@ public class TopLevelNavFragment extends Fragment
     public String pushFragment(Fragment fragment) {
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(
+                android.R.anim.slide_in_left,
+                android.R.anim.slide_out_right);
 
         // Every attached child is detached, so only the new fragment is shown. At least one
         // attached child is required.
@@ -169,9 +172,6 @@ public class TopLevelNavFragment extends Fragment
 
         // Add the new fragment.
         transaction.add(R.id.nav_stack_content_area, fragment, tag)
-                .setCustomAnimations(
-                        android.R.anim.slide_in_left,
-                        android.R.anim.slide_out_right)
                 .addToBackStack(null)
                 .commit();
         fragmentManager.executePendingTransactions();
@@ -255,8 +255,8 @@ public class TopLevelNavFragment extends Fragment
             dialogFragment.show(transaction, tag);
             return tag;
         } catch (IllegalStateException e) {
-            // Shown after onSaveInstanceState; the failure is ignored.
-            new Exception("Dialog fragment shown after onSaveInstanceState: " + dialogFragment.getClass().getSimpleName(), e);
+            // Shown after onSaveInstanceState; the failure is logged.
+            Log.e(TAG, "Dialog fragment shown after onSaveInstanceState: " + dialogFragment.getClass().getSimpleName(), e);
         }
 
         // Null means the dialog was not shown and no tag was used.
