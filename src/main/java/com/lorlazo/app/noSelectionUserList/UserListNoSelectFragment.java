@@ -60,10 +60,10 @@ public class UserListNoSelectFragment extends ModalFragment {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         timeCardsRecyclerView.setLayoutManager(layoutManager);
 
-        // A restored state bundle takes precedence over the creation arguments. Both are read with
-        // the same keys.
+        // The user ids always come from the creation arguments. A restored state bundle takes
+        // precedence for the border setting, read with the same key.
         if (state != null) {
-            userIds = state.getIntegerArrayList(ARG_USER_IDS);
+            userIds = getArguments().getIntegerArrayList(ARG_USER_IDS);
             mHasDarkBorders = state.getBoolean(ARG_HAS_DARK_BORDERS);
         } else {
             final Bundle args = getArguments();
