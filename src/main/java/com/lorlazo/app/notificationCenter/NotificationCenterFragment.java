@@ -88,6 +88,7 @@ public class NotificationCenterFragment extends TopLevelNavFragment.ToolbarFragm
                         NotificationCenterFragment.this.mNotificationCenterListAdapter.notifyDataSetChanged();
                     }
                 });
+                realm.close();
             }
         }
         final NotificationCenterResponseListener responseListener = new NotificationCenterResponseListener();
