@@ -55,6 +55,7 @@ public class GeofenceModel extends RealmObject {
     public static void saveGeofenceToRealm(Job entry) {
         final Realm realm = Realm.getDefaultInstance();
         try {
+            realm.beginTransaction();
             GeofenceModel result = realm.where(GeofenceModel.class).equalTo("jobServerId", entry.getJobId()).findFirst();
 
             if (result == null) {
@@ -63,6 +64,7 @@ public class GeofenceModel extends RealmObject {
                 geofenceEntry.setJobServerId(entry.getJobId());
                 realm.insertOrUpdate(geofenceEntry);
             }
+            realm.commitTransaction();
         } finally {
             if(realm != null) {
                 realm.close();
@@ -77,12 +79,14 @@ public class GeofenceModel extends RealmObject {
     public static void setGeofenceRegisteredStatus(int jobId, boolean registered) {
         final Realm realm = Realm.getDefaultInstance();
         try {
+            realm.beginTransaction();
             GeofenceModel result = realm.where(GeofenceModel.class).equalTo("jobServerId", jobId).findFirst();
 
             if(result != null) {
                 result.setGeofenceRegistered(registered);
                 realm.insertOrUpdate(result);
             }
+            realm.commitTransaction();
 
         } finally {
             if(realm != null) {
