@@ -196,7 +196,7 @@ public class Geolocation extends RealmObject {
             if (max != null) {
                 return max.intValue() + 1;
             }
-        }catch (ArrayIndexOutOfBoundsException intEx){
+        }catch (ArrayIndexOutOfBoundsException | IllegalArgumentException intEx){
         }
         return 1;
     }
@@ -212,7 +212,7 @@ public class Geolocation extends RealmObject {
             if (json.optInt(TIMESHEET_ID, 0) != 0)
                 this.setTimesheetServerId(json.getInt(TIMESHEET_ID));
 
-            if (json.optString("id", "") != null)
+            if (!json.optString("id", "").isEmpty())
                 this.setGeolocationId(json.getString("id"));
 
             if (json.optDouble(LATITUDE, 0) != 0)
@@ -275,7 +275,7 @@ public class Geolocation extends RealmObject {
 
             // Integer division truncates to whole seconds; for example 1700000000999 ms becomes
             // 1700000000.
-            Long createdAt = this.getDateCreated().getTime() / 1000;
+            Long createdAt = this.getDateCreated() != null ? this.getDateCreated().getTime() / 1000 : null;
             if(createdAt != null) {
                 toJson.put(CREATED_AT, createdAt);
             } else {
@@ -329,7 +329,7 @@ public class Geolocation extends RealmObject {
                 toJson.put(TEMPORARY_ID, this.getId());
             }
 
-            Long createdAt = this.getDateCreated().getTime() / 1000;
+            Long createdAt = this.getDateCreated() != null ? this.getDateCreated().getTime() / 1000 : null;
             if(createdAt != null) {
                 toJson.put(CREATED_AT, createdAt);
             } else {
