@@ -520,7 +520,7 @@ public class Job extends RealmObject implements com_lorlazo_app_realm_models_Job
             Job jobs = realm.where(Job.class)
                     .equalTo("jobId", permanentId)
                     .findFirst();
-            return jobs;
+            return jobs != null ? realm.copyFromRealm(jobs) : null;
         } finally {
             if (realm != null) {
                 realm.close();
@@ -530,19 +530,13 @@ public class Job extends RealmObject implements com_lorlazo_app_realm_models_Job
 
     /**
      * Note that this directly returns a Job object instead of a copy. Use
-     * carefully. The given realm is closed before returning.
+     * carefully. The given realm is left open for the caller.
      */
     public static Job getJobWithPermanentId(Realm realm, int permanentId) {
-        try {
-            Job jobs = realm.where(Job.class)
-                    .equalTo("jobId", permanentId)
-                    .findFirst();
-            return jobs;
-        } finally {
-            if (realm != null) {
-                realm.close();
-            }
-        }
+        Job jobs = realm.where(Job.class)
+                .equalTo("jobId", permanentId)
+                .findFirst();
+        return jobs;
     }
 
     /**
@@ -572,6 +566,7 @@ public class Job extends RealmObject implements com_lorlazo_app_realm_models_Job
             // Nulls become "" so the key is always present; org.json drops a key whose put value
             // is null.
             jsonObject.put(JOB_DESCRIPTION, realmGet$jobDescription() != null ? realmGet$jobDescription() : "");
+            jsonObject.put(JOB_CODE, realmGet$jobCode() != null ? realmGet$jobCode() : "");
             jsonObject.put(REQUIRE_GEOFENCE, realmGet$requireGeofence());
             jsonObject.put(RADIUS, realmGet$radius());
             jsonObject.put(LONGITUDE, getLongitude());
@@ -677,7 +672,7 @@ public class Job extends RealmObject implements com_lorlazo_app_realm_models_Job
         Double latitude = getLatitude();
         Double longitude = getLongitude();
 
-        if (latitude != null && longitude != null) {
+        if (!Double.isNaN(latitude) && !Double.isNaN(longitude)) {
             String address = String.format("%s,%s",latitude, longitude);
             return IntentUtils.navigationIntent(address);
         } else {
@@ -786,6 +781,9 @@ public class Job extends RealmObject implements com_lorlazo_app_realm_models_Job
                         try {
                             realm.executeTransaction((Realm r) -> {
                                 Job jobToUpdate = Job.getJobWithLocalId(jobId, realm);
+                                if (jobToUpdate == null) {
+                                    return;
+                                }
 
                                 jobToUpdate.setLongitude(address.getLongitude());
                                 jobToUpdate.setLatitude(address.getLatitude());
