@@ -43,7 +43,7 @@ public class NotificationCenter extends RealmObject {
     /**
      * One formatter shared by every instance and used by updateFromJson.
      */
-    public static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:sss");
+    public static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:sss");
 
     /**
      * New objects start unread until JSON or a setter says otherwise.
