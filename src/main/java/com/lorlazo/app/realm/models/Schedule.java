@@ -409,7 +409,7 @@ public class Schedule extends RealmObject {
         if(!TextUtils.isEmpty(getZipCode())) {
             // A comma goes before the zip only when text already exists and neither city nor state
             // is set, meaning street is the only part before it.
-            address += commaSeparator(!(address.isEmpty() || !TextUtils.isEmpty(getCity()) || !TextUtils.isEmpty(getState()))) + " " + getZipCode();
+            address += (address.isEmpty() ? "" : (TextUtils.isEmpty(getCity()) && TextUtils.isEmpty(getState())) ? ", " : " ") + getZipCode();
         }
 
         return address;
