@@ -761,7 +761,10 @@ public class GlobalCache {
         Realm realm = Realm.getDefaultInstance();
         SignatureSettings _signatureSettings = SignatureSettings.signatureSettings();
         try {
-            realm.executeTransaction(_realm -> _signatureSettings.updateFromJson(signatureSettings));
+            realm.executeTransaction(_realm -> {
+                _signatureSettings.updateFromJson(signatureSettings);
+                _realm.insertOrUpdate(_signatureSettings);
+            });
         } finally {
             if (realm != null) {
                 realm.close();

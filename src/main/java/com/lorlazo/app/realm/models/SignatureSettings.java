@@ -62,13 +62,13 @@ public class SignatureSettings extends RealmObject
 
         try {
 
-            // An existing row is returned as is. A new row is created only when the table is
-            // empty.
+            // An existing row is returned as a detached copy. A new row is created only when the
+            // table is empty.
             data = realm.where(SignatureSettings.class).findFirst();
 
             // return the existing settings.
             if (data != null) {
-                return data;
+                return realm.copyFromRealm(data);
             }
 
             // The new row gets a random UUID key and the constructor defaults, all flags false,
@@ -77,6 +77,7 @@ public class SignatureSettings extends RealmObject
             data = realm.createObject(SignatureSettings.class, UUID.randomUUID().toString());
             realm.insertOrUpdate(data);
             realm.commitTransaction();
+            data = realm.copyFromRealm(data);
 
         } finally {
 
