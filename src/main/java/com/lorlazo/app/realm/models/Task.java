@@ -109,7 +109,7 @@ public class Task extends RealmObject
         try {
 
             // id could be temporary id or server-specific id.
-            if (taskId != 0)	{
+            if (taskId != null && taskId != 0)	{
                 json.put(TASK_ID, taskId);
             } else {
                 json.put(TEMPORARY_ID, id);
@@ -221,7 +221,7 @@ public class Task extends RealmObject
         try {
             // task should be available locally.
             data = realm.where(Task.class)
-                    .equalTo("id", taskId)
+                    .equalTo("id", String.valueOf(taskId))
                     .findFirst();
 
         } finally {
