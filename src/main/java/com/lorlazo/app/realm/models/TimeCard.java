@@ -330,7 +330,7 @@ public class TimeCard extends RealmObject {
             if (FeatureUtils.hasSignatures()) {
                 // Signatures are insert-only: one already stored under the same server id is left
                 // unchanged.
-                if (json.has(SIGNATURES)) {
+                if (json.optJSONArray(SIGNATURES) != null) {
                     JSONArray signaturesArray = json.optJSONArray(SIGNATURES);
                     for (int i = 0; i < signaturesArray.length(); i++) {
                         JSONObject signatureObj = signaturesArray.getJSONObject(i);
@@ -573,7 +573,7 @@ public class TimeCard extends RealmObject {
      */
     public void clockIn(int jobId) {
 
-        if ((jobId == 0)) {
+        if ((jobId != 0)) {
             setJobId(jobId);
         }
     }
@@ -1183,8 +1183,8 @@ public class TimeCard extends RealmObject {
 
     /**
      * Ends only the most recent open break, meaning one with a start and no end. It returns null
-     * and writes nothing when none is open. It runs its own transaction, so the caller must not
-     * hold one.
+     * and writes nothing when none is open. It joins the caller's write transaction when one is
+     * open, and otherwise runs its own.
      */
     public TimeBreak endTimeBreak() {
         Realm realm = this.getRealm();
@@ -1196,13 +1196,18 @@ public class TimeCard extends RealmObject {
                 sort("dateCreated", Sort.DESCENDING).
                 findFirst();
         if (timeBreak != null) {
-            realm.executeTransaction(realm1 -> {
+            Realm.Transaction endBreak = realm1 -> {
                 timeBreak.endTimeBreak();
                 timeBreak.setTimesheetServerId(getTimeCardId());
                 timeBreak.setTimesheetLocalId(getId());
                 setDateUpdated(new Date());
                 setShouldSync(true);
-            });
+            };
+            if (realm.isInTransaction()) {
+                endBreak.execute(realm);
+            } else {
+                realm.executeTransaction(endBreak);
+            }
         }
 
         return timeBreak;
@@ -1264,7 +1269,7 @@ public class TimeCard extends RealmObject {
 
         if (timeBreak != null){
             TimeBreakType breakType = realm.where(TimeBreakType.class).equalTo("serverId", timeBreak.getTimeBreakRuleId()).findFirst();
-            if (breakType.isCannotEndEarly()) { //If we can't end the break early lets check the math.
+            if (breakType != null && breakType.isCannotEndEarly()) { //If we can't end the break early lets check the math.
                 long duration = new Date().getTime() - timeBreak.getStartLocal().getTime();
                 long elapsedInSeconds = TimeUnit.MILLISECONDS.toSeconds(duration);
                 if (breakType.getLengthInSeconds() > elapsedInSeconds) {
