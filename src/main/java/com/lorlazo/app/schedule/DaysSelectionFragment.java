@@ -63,6 +63,15 @@ public class DaysSelectionFragment extends ModalFragment implements DaysListAdap
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mDaysListAdapter != null) {
+            outState.putStringArrayList(ARG_DAYS_IDS, new ArrayList<>(mDaysListAdapter.selectedListItems));
+            outState.putBoolean(ARG_HAS_DARK_BORDERS, mHasDarkBorders);
+        }
+    }
+
+    @Override
     public View onCreateModalView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_multi_user_selection, container, false);
@@ -76,7 +85,7 @@ public class DaysSelectionFragment extends ModalFragment implements DaysListAdap
 
         // Saved state takes precedence over the arguments. Whichever source is used must contain
         // ARG_DAYS_IDS, because new HashSet<>(null) throws.
-        if(savedInstanceState != null) {
+        if(savedInstanceState != null && savedInstanceState.containsKey(ARG_DAYS_IDS)) {
             mSelectedDaysIds = savedInstanceState.getStringArrayList(ARG_DAYS_IDS);
             mHasDarkBorders = savedInstanceState.getBoolean(ARG_HAS_DARK_BORDERS);
         } else {
