@@ -105,6 +105,19 @@ public class ScheduleDetailFragment extends TopLevelNavFragment.ToolbarFragment 
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle args = getArguments();
+        if (args != null) outState.putString(ARG_LOCAL_SCHEDULE_ID, args.getString(ARG_LOCAL_SCHEDULE_ID));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRealm != null && !mRealm.isClosed()) mRealm.close();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_schedule_detail, container, false);
         final Toolbar toolbar = view.findViewById(R.id.toolbar);
@@ -243,8 +256,10 @@ public class ScheduleDetailFragment extends TopLevelNavFragment.ToolbarFragment 
         }
 
         // A failed request only shows a toast. The local copy stays deleted.
+        final Context context = getContext() != null ? getContext().getApplicationContext() : null;
         ServiceCalls.getInstance().deleteSchedule(requestObject, responseListener, error -> {
-            Toast.makeText(getContext(), R.string.schedule_failed_to_delete, Toast.LENGTH_LONG).show();
+            if (context == null) return;
+            Toast.makeText(context, R.string.schedule_failed_to_delete, Toast.LENGTH_LONG).show();
             return;
         });
     }
@@ -453,6 +468,7 @@ public class ScheduleDetailFragment extends TopLevelNavFragment.ToolbarFragment 
                         Toast.makeText(act, R.string.schedule_accepted, Toast.LENGTH_LONG).show();
                         // The stored status and the buttons change only after the server confirms.
                         // A failure changes nothing and shows nothing.
+                        if (mRealm.isClosed()) return;
                         mRealm.executeTransaction(realm -> {
                             mSchedule.setAccepted(ScheduleDetailFragment.ACCEPTED);
                             acceptButton.setVisibility(View.GONE);
@@ -469,8 +485,10 @@ public class ScheduleDetailFragment extends TopLevelNavFragment.ToolbarFragment 
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        Toast.makeText(getActivity(), getActivity().getString(R.string.schedule_declined), Toast.LENGTH_LONG).show();
+                        final Activity activity = getActivity();
+                        if (activity != null) Toast.makeText(activity, activity.getString(R.string.schedule_declined), Toast.LENGTH_LONG).show();
                         // Same as accepting, but a failure shows the error's message.
+                        if (mRealm.isClosed()) return;
                         mRealm.executeTransaction(realm -> {
                             mSchedule.setAccepted(ScheduleDetailFragment.DECLINED);
                             acceptButton.setVisibility(View.VISIBLE);
