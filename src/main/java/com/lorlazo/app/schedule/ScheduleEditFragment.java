@@ -155,6 +155,12 @@ public class ScheduleEditFragment extends TopLevelNavFragment.ToolbarFragment im
         setupScheduleModel(bundle);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mRealm.close();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -797,6 +803,9 @@ public class ScheduleEditFragment extends TopLevelNavFragment.ToolbarFragment im
 
                         mStartDateString = dateFormat.format(calendar.getTime());
                         createOrModifyStartDateTime();
+                        if (mSchedule.isAllDay()) {
+                            setToAllDay();
+                        }
                         dialog.cancel();
                     }
                 });
