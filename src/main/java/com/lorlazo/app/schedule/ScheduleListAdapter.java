@@ -2,6 +2,7 @@ package com.lorlazo.app.schedule;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -58,9 +59,12 @@ public class ScheduleListAdapter extends SectionedRecyclerViewAdapter {
         TextView scheduleTitle;
         TextView scheduleDuration;
         View colorView;
+        final Drawable.ConstantState defaultBackground;
 
         ItemViewHolder(View view) {
             super(view);
+
+            defaultBackground = view.getBackground() != null ? view.getBackground().getConstantState() : null;
 
             scheduleTitle = view.findViewById(R.id.schedule_title);
             scheduleDuration = view.findViewById(R.id.schedule_duration);
@@ -159,10 +163,11 @@ public class ScheduleListAdapter extends SectionedRecyclerViewAdapter {
     }
 
     /**
-     * Only "ACCEPTED" and "DECLINED" set a background. A null or any other status leaves the row
-     * background as it was.
+     * Only "ACCEPTED" and "DECLINED" set a background. A null or any other status restores the
+     * row's original background.
      */
     private void setBackgroundColor(ItemViewHolder holder, Schedule schedule) {
+        holder.itemView.setBackground(holder.defaultBackground != null ? holder.defaultBackground.newDrawable() : null);
 
         if (schedule.isAccepted() != null) {
             if (TextUtils.equals(schedule.isAccepted(), "ACCEPTED")) {
