@@ -34,9 +34,9 @@ public class LocationService extends JobService {
     public boolean onStartJob(final JobParameters params) {
         startCapturingLocation(params);
 
-        // Returning false tells the scheduler no work is pending, though the capture thread keeps
-        // running.
-        return false;
+        // Returning true tells the scheduler work is pending until the capture thread calls
+        // jobFinished.
+        return true;
     }
 
     @Override
