@@ -304,13 +304,13 @@ public class NotificationSettingsFragment extends TopLevelNavFragment.ToolbarFra
             // identifies one alarm per action.
             Intent clockInIntent = new Intent(getActivity(), ReminderNotificationReceiver.class);
             clockInIntent.setAction("CLOCK_IN_" + weekDay);
-            PendingIntent clockInPendingIntent = PendingIntent.getBroadcast(getActivity(), 0, clockInIntent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent clockInPendingIntent = PendingIntent.getBroadcast(getActivity(), 0, clockInIntent, PendingIntent.FLAG_MUTABLE);
             AlarmManager clockInAlarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
             clockInAlarmManager.cancel(clockInPendingIntent);
 
             Intent clockOutIntent = new Intent(getActivity(), ReminderNotificationReceiver.class);
             clockOutIntent.setAction("CLOCK_OUT_" + weekDay);
-            PendingIntent clockOutPendingIntent = PendingIntent.getBroadcast(getActivity(), 0, clockOutIntent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent clockOutPendingIntent = PendingIntent.getBroadcast(getActivity(), 0, clockOutIntent, PendingIntent.FLAG_MUTABLE);
             AlarmManager clockOutAlarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
             clockOutAlarmManager.cancel(clockOutPendingIntent);
         }
@@ -378,7 +378,9 @@ public class NotificationSettingsFragment extends TopLevelNavFragment.ToolbarFra
         // The receiver reads this extra to choose between clock-in and clock-out text.
         intent.putExtra("CLOCK_IN", isClockIn);
 
-        PendingIntent pendingClockInIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE);
+        // FLAG_UPDATE_CURRENT puts this intent's extras on the PendingIntent that the same lookup
+        // in cancelNotifications may have created without them.
+        PendingIntent pendingClockInIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // With RTC_WAKEUP the alarm runs on wall-clock time and wakes the device. It repeats every
