@@ -40,7 +40,7 @@ public class ReferralFragment extends ModalFragment {
             sendIntent.setAction(Intent.ACTION_SEND);
             String shareMessage = getString(R.string.share_message);
             final String referralCode = GlobalCache.getInstance().getReferralCode();
-            sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_message));
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage + " " + referralCode);
             sendIntent.setType("text/plain");
 
             // A null title leaves the chooser heading to the system.

@@ -182,7 +182,8 @@ public class SettingsTest {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(activity.getString(R.string.share_message), share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(activity.getString(R.string.share_message) + " " + GlobalCache.getInstance().getReferralCode(),
+                share.getStringExtra(Intent.EXTRA_TEXT));
 
         activity.onBackPressed();
         click(activity, R.id.switch_distance_metric);
