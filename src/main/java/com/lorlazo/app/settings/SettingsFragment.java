@@ -34,6 +34,7 @@ public class SettingsFragment extends TopLevelNavFragment.ToolbarFragment {
     private Button trackerChecklistButton;
     private SharedPreferences sharedPreferences;
     private SwitchCompat mMileageMetricSwitch;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     public static SettingsFragment newInstance() {
         return new SettingsFragment();
@@ -43,7 +44,7 @@ public class SettingsFragment extends TopLevelNavFragment.ToolbarFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Refresh the checklist percentage when this fragment comes back on top of the stack
-        getParentFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        backStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 if (getParentFragmentManager() == null) {
@@ -57,7 +58,8 @@ public class SettingsFragment extends TopLevelNavFragment.ToolbarFragment {
                     SettingsFragment.this.onResume();
                 }
             }
-        });
+        };
+        getParentFragmentManager().addOnBackStackChangedListener(backStackListener);
         View layout = inflater.inflate(R.layout.fragment_settings, container, false);
         Toolbar toolbar = layout.findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.action_settings));
@@ -111,6 +113,15 @@ public class SettingsFragment extends TopLevelNavFragment.ToolbarFragment {
         // already set trackerChecklistButton.
         String checklist = (getString(R.string.tracker_checklist) + "           "+checkListPercentage());
         trackerChecklistButton.setText(checklist);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (backStackListener != null) {
+            getParentFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
+        super.onDestroyView();
     }
 
     // Share of the six tracker checks that currently pass, as a whole percentage
