@@ -42,8 +42,8 @@ public class AnnouncementSyncAdapter extends AbstractThreadedSyncAdapter {
         if (!FeatureUtils.hasMessages()) {
             return;
         }
-        // This instance is handed to the response callbacks, which run after the request finishes.
-        performSyncCall(Realm.getDefaultInstance());
+        // The response callbacks open their own instance on the thread they run on.
+        performSyncCall(null);
     }
 
     @Override
@@ -58,7 +58,12 @@ public class AnnouncementSyncAdapter extends AbstractThreadedSyncAdapter {
 
             @Override
             public void onResponse(JSONObject response) {
-                handleSuccessfulSyncAnnouncements(response, realm);
+                Realm callbackRealm = Realm.getDefaultInstance();
+                try {
+                    handleSuccessfulSyncAnnouncements(response, callbackRealm);
+                } finally {
+                    callbackRealm.close();
+                }
                 EventBus.getInstance().post(new SyncEvents.AnnouncementsChangedEvent());
             }
         }
