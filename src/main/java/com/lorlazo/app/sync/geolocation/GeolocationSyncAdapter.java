@@ -112,6 +112,10 @@ public class GeolocationSyncAdapter extends AbstractThreadedSyncAdapter {
                     GlobalCache.getInstance().isGeolocationSyncing = false;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (!realm.isClosed()) {
+                        realm.close();
+                    }
+                    GlobalCache.getInstance().isGeolocationSyncing = false;
                 }
             }
         }
@@ -186,6 +190,7 @@ public class GeolocationSyncAdapter extends AbstractThreadedSyncAdapter {
 
         List<Geolocation> geolocationsToUpdate = new ArrayList<>();
 
+        try {
         realm.executeTransaction(transactionRealm -> {
             try {
                 while (iterExistingGeolocationsIds.hasNext()) {
@@ -221,10 +226,16 @@ public class GeolocationSyncAdapter extends AbstractThreadedSyncAdapter {
                 transactionRealm.copyToRealmOrUpdate(geolocationsToUpdate);
 
             } catch (JSONException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
 
         });
+        } catch (RuntimeException e) {
+            if (e.getCause() instanceof JSONException) {
+                throw (JSONException) e.getCause();
+            }
+            throw e;
+        }
     }
 
     private void deleteGeolocations(Set<String> idsToDelete, Realm realm) {
