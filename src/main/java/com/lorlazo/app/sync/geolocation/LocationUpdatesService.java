@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
@@ -15,6 +16,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
@@ -28,6 +30,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -46,6 +49,8 @@ public class LocationUpdatesService extends Service{
 
     public static final String ACTION_BROADCAST = "packageName.broadcast";
 
+    private static final String LOCATION_WORK_NAME = "LocationUpdateWork";
+
     private final IBinder mBinder = new LocalBinder();
 
     private NotificationManager mNotificationManager;
@@ -62,6 +67,8 @@ public class LocationUpdatesService extends Service{
      * first start, and it is set back to null only after a clean shutdown.
      */
     private static ScheduledExecutorService sScheduler;
+
+    private static ScheduledFuture<?> sSyncTask;
 
     /**
      * Cleared on every bind and rebind. While it is true, onUnbind does not promote the service to
@@ -90,18 +97,25 @@ public class LocationUpdatesService extends Service{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i(TAG, "Location Updates Service started");
-        // Each start command enqueues another request with plain enqueue, not unique work, so
-        // repeated starts add further requests.
+        // Each start command enqueues the request as unique work and keeps an existing one, so
+        // repeated starts do not add further requests.
         PeriodicWorkRequest periodicSyncRequest =
-                new PeriodicWorkRequest.Builder(LocationUpdateTask.class, 900000L, TimeUnit.SECONDS)
+                new PeriodicWorkRequest.Builder(LocationUpdateTask.class, 900000L, TimeUnit.MILLISECONDS)
                         .setInitialDelay(0, TimeUnit.MILLISECONDS)
                         .build();
 
-        WorkManager.getInstance(this).enqueue(periodicSyncRequest);
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork(LOCATION_WORK_NAME,
+                ExistingPeriodicWorkPolicy.KEEP, periodicSyncRequest);
         requestLocationUpdates();
         // START_STICKY asks the system to recreate the service after it is killed. The intent may
         // then be null; it is not read here.
         return START_STICKY;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        mChangingConfiguration = true;
     }
 
     @Override
@@ -136,6 +150,7 @@ public class LocationUpdatesService extends Service{
     @Override
     public void onDestroy() {
         mServiceHandler.removeCallbacksAndMessages(null);
+        mServiceHandler.getLooper().quit();
     }
     
     public void requestLocationUpdates() {
@@ -202,13 +217,16 @@ public class LocationUpdatesService extends Service{
         // reads as 0, so diff is huge and the delay is 0.
         long initialDelay = diff >= INITIAL_DELAY ? 0 : INITIAL_DELAY - diff;
 
-        // Each call adds another fixed-rate task to the shared scheduler. Starting again without
-        // stopping first runs the sync more than once per period.
-        if (sScheduler == null) {
+        // Each call replaces the previous fixed-rate task on the shared scheduler, so the sync
+        // runs once per period.
+        if (sScheduler == null || sScheduler.isShutdown()) {
             sScheduler = Executors.newSingleThreadScheduledExecutor();
         }
+        if (sSyncTask != null) {
+            sSyncTask.cancel(false);
+        }
         // If a run throws, scheduleAtFixedRate suppresses all later runs of this task.
-        sScheduler.scheduleAtFixedRate(() -> {
+        sSyncTask = sScheduler.scheduleAtFixedRate(() -> {
             Application.getInstance();
             Application.getGeolocationSyncAdapter().performSync();
         }, initialDelay, INITIAL_DELAY, TimeUnit.MILLISECONDS);
