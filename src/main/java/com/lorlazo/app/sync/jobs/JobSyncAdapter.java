@@ -90,7 +90,7 @@ public class JobSyncAdapter extends AbstractThreadedSyncAdapter {
         RealmResults<Job> newJobs = getJobsToCreateOnServer(realm);
         RealmResults<Job> existingJobs = getJobsToUpdateOnServer(realm);
         // Covers both new and existing dirty jobs that pass isValidJob. These ids get shouldSync
-        // cleared after a successful response.
+        // cleared after a successful response, except jobs still without a server jobId.
         Set<Integer> existingJobIds = getAllJobIdsToSync(realm);
 
         Set<Integer> deletedJobs = new HashSet<>();
@@ -317,8 +317,9 @@ public class JobSyncAdapter extends AbstractThreadedSyncAdapter {
     // Helper method to remove the sync flag from any data that has been synced back AND is dirty.
     private void handleNeedSyncJobs(Set<Integer> needSyncIds, Realm realm) {
         Integer[] jobIdsArray = needSyncIds.toArray(new Integer[0]);
-        // Matches on the local "id", not the server "jobId".
+        // Matches on the local "id"; jobs still without a server "jobId" keep their flag.
         RealmResults<Job> jobs = realm.where(Job.class).in("id", jobIdsArray)
+                .notEqualTo("jobId", 0)
                 .findAll();
 
         if (!jobs.isEmpty()) {
