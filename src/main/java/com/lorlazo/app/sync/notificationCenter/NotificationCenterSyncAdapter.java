@@ -20,6 +20,7 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -62,14 +63,19 @@ public class NotificationCenterSyncAdapter extends AbstractThreadedSyncAdapter {
 
     GlobalCache.getInstance().isNotificationCenterSyncing = true;
 
-    // This Realm instance is passed to both response callbacks, and the error path closes it.
-    performSyncCall(Realm.getDefaultInstance());
+    // The success callback opens and closes its own Realm instance on the thread it runs on.
+    performSyncCall(null);
   }
 
   private void performSyncCall(Realm realm) {
     Response.Listener<JSONObject> responseListener = response -> {
-      handleSuccessfulSyncNotificationCenter(response, realm);
-      GlobalCache.getInstance().isNotificationCenterSyncing = false;
+      Realm callbackRealm = Realm.getDefaultInstance();
+      try {
+        handleSuccessfulSyncNotificationCenter(response, callbackRealm);
+      } finally {
+        callbackRealm.close();
+        GlobalCache.getInstance().isNotificationCenterSyncing = false;
+      }
       EventBus.getInstance().post(new SyncEvents.NotificationCenterChangeEvent());
     };
 
@@ -94,6 +100,9 @@ public class NotificationCenterSyncAdapter extends AbstractThreadedSyncAdapter {
       }
 
       final JSONArray jobs = response.optJSONArray("payload");
+      if (jobs == null) {
+        return;
+      }
 
       updateExistingNotificationCenters(jobs, realm);
   }
@@ -133,6 +142,8 @@ public class NotificationCenterSyncAdapter extends AbstractThreadedSyncAdapter {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
               // removeIf exists only from API 24 (N), hence the version check.
               existingNotificationsIds.removeIf(n -> n == id);
+            } else {
+              existingNotificationsIds.removeAll(Collections.singletonList(id));
             }
           }
         }
