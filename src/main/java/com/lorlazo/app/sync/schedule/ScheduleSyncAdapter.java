@@ -408,6 +408,7 @@ public class ScheduleSyncAdapter extends AbstractThreadedSyncAdapter {
         String[] internalIdsArr = internalScheduleIds.toArray(new String[0]);
         final RealmResults<Schedule> needSyncSchedules = realm.where(Schedule.class)
             .in("id", internalIdsArr)
+            .notEqualTo("scheduleId", 0)
             .findAll();
 
         if (!needSyncSchedules.isEmpty()) {
