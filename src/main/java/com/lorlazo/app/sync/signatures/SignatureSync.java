@@ -37,6 +37,7 @@ public class SignatureSync {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<Signature> pendingSignatures = realm.where(Signature.class).equalTo("shouldSync", true).findAll();
         if (pendingSignatures.isEmpty()) {
+            realm.close();
             return;
         }
 
@@ -170,14 +171,15 @@ public class SignatureSync {
                         try {
                             File file = new File(Application.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), params.getString("file_path"));
                             int size = (int) file.length();
-                            FileInputStream fileInputStream = new FileInputStream(file);
-                            image = new byte[size];
-                            fileInputStream.read(image);
+                            try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                                image = new byte[size];
+                                fileInputStream.read(image);
+                            }
 
                         } catch (JSONException e) {
                             throw new RuntimeException(e);
                         } catch (Exception e) {
-                            e.printStackTrace();
+                            throw new RuntimeException(e);
                         }
                         byteData.put("signature", new DataPart("signature.jpg", image, "image/jpeg"));
                         return byteData;
