@@ -74,6 +74,7 @@ public class TimeOffSyncAdapter extends AbstractThreadedSyncAdapter {
     private void handleTimeOffSyncResponse(JSONObject data) throws JSONException {
         JSONObject timeOff = data.optJSONObject("timeOff");
         Realm realm = Realm.getDefaultInstance();
+        try {
 
         JSONObject entries = timeOff.optJSONObject("entries");
         // A missing entries object counts as empty, so every stored entry with a nonzero id is
@@ -87,7 +88,7 @@ public class TimeOffSyncAdapter extends AbstractThreadedSyncAdapter {
         updateExistingTimeOffCategories(categories, realm);
 
         Realm.getGlobalInstanceCount(realm.getConfiguration());
-        if (realm != null) {
+        } finally {
             realm.close();
         }
         EventBus.getInstance().post(new SyncEvents.TimeOffChangedEvent());
