@@ -133,6 +133,10 @@ public class TimesheetSyncAdapter extends AbstractThreadedSyncAdapter {
                     GlobalCache.getInstance().isTimeSheetSyncing = false;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (realm != null) {
+                        realm.close();
+                    }
+                    GlobalCache.getInstance().isTimeSheetSyncing = false;
                 }
             }
         }
@@ -214,7 +218,7 @@ public class TimesheetSyncAdapter extends AbstractThreadedSyncAdapter {
         }
         ClockInResponseListener responseListener = new ClockInResponseListener();
         ServiceCalls.getInstance().deleteTimeSheet(id, responseListener, error -> {
-            Log.d(TAG, error.getLocalizedMessage());
+            Log.d(TAG, String.valueOf(error.getLocalizedMessage()));
         });
     }
 
@@ -359,7 +363,8 @@ public class TimesheetSyncAdapter extends AbstractThreadedSyncAdapter {
                     continue;
                 }
                 for (Geolocation timeCard : geolocationCandidates) {
-                    int serverId = newTimeSheetsResponse.optInt(oldId, -1);
+                    JSONObject created = newTimeSheetsResponse.optJSONObject(oldId);
+                    int serverId = created != null ? created.optInt("id", -1) : -1;
                     if (serverId == -1) {
                         continue;
                     }
