@@ -100,10 +100,12 @@ public class TimeOffAdapter extends RecyclerView.Adapter<TimeOffAdapter.TimeOffV
     }
 
     private void setStartEndDate(TimeOffViewHolder holder, TimeOffEntry entry) {
-        // If either date is missing, the text is left as it was on the recycled view.
+        // If either date is missing, the text is cleared.
         if (entry.getStartDate() != null && entry.getEndDate() != null) {
             String fullDateRange = LorlazoDateUtils.convertDateToDayYearMonth(entry.getStartDate()) + " - " + LorlazoDateUtils.convertDateToDayYearMonth(entry.getEndDate());
             holder.startDate.setText(fullDateRange);
+        } else {
+            holder.startDate.setText("");
         }
     }
 
@@ -114,8 +116,8 @@ public class TimeOffAdapter extends RecyclerView.Adapter<TimeOffAdapter.TimeOffV
 
     private void setTimeOffCategoryTitle(TimeOffViewHolder holder, TimeOffEntry entry) {
         String categoryTitle = entry.getCategoryTitle();
-        // String.valueOf turns a null title into the text "null".
-        holder.timeOffCategoryTitle.setText(String.valueOf(categoryTitle));
+        // A null title is shown as empty text.
+        holder.timeOffCategoryTitle.setText(categoryTitle != null ? categoryTitle : "");
     }
 
     private void setHours(TimeOffViewHolder holder, TimeOffEntry entry) {
