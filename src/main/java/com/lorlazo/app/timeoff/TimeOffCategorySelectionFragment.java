@@ -105,6 +105,8 @@ public class TimeOffCategorySelectionFragment extends ModalFragment implements T
 
     @Override
     public void categorySelected(String id) {
-        mListener.timeOffCategorySelected(id);
+        if (mListener != null) {
+            mListener.timeOffCategorySelected(id);
+        }
     }
 }
