@@ -90,13 +90,10 @@ public class TimeOffDetailFragment extends TopLevelNavFragment.ToolbarFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Prefer the saved state. Fragment arguments survive recreation, so after the first run
+        // Read the fragment arguments. Fragment arguments survive recreation, so after the first run
         // they hold the generated id with the flag false, and the same entry is reloaded instead
         // of a second one being created.
-        Bundle args = savedInstanceState;
-        if (savedInstanceState == null) {
-            args = getArguments();
-        }
+        Bundle args = getArguments();
         // Opened before setupTimeOffModel, which uses it, and closed in onDestroy.
         mRealm = Realm.getDefaultInstance();
         setupTimeOffModel(args);
@@ -434,6 +431,7 @@ public class TimeOffDetailFragment extends TopLevelNavFragment.ToolbarFragment
             @Override
             public void onResponse(JSONObject response) {
                 mSVProgressHUD.dismiss();
+                if (mRealm.isClosed()) return;
                 JSONObject dataJson = response.optJSONObject("data");
                 if (dataJson != null) {
                     mRealm.executeTransaction(realm -> {
@@ -450,7 +448,10 @@ public class TimeOffDetailFragment extends TopLevelNavFragment.ToolbarFragment
 
         ServiceCalls.getInstance().submitTimeOffRequest(jsonRequest, successListener, error -> {
             mSVProgressHUD.dismiss();
-            Toast.makeText(getContext(), R.string.failed_to_request_time_off, Toast.LENGTH_LONG).show();
+            Context context = getContext();
+            if (context != null) {
+                Toast.makeText(context, R.string.failed_to_request_time_off, Toast.LENGTH_LONG).show();
+            }
         });
     }
 
@@ -533,7 +534,10 @@ public class TimeOffDetailFragment extends TopLevelNavFragment.ToolbarFragment
                         // Clearing the field stores 0.0 hours, which passes validateInput's check.
                         int length = s.toString().length();
                         if (length > 0) {
-                            mTimeOff.setRequestedHours(Double.parseDouble(s.toString()));
+                            try {
+                                mTimeOff.setRequestedHours(Double.parseDouble(s.toString()));
+                            } catch (NumberFormatException e) {
+                            }
                         } else {
                             mTimeOff.setRequestedHours(0.0);
                         }
