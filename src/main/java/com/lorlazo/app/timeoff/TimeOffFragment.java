@@ -168,7 +168,9 @@ public class TimeOffFragment extends TopLevelNavFragment.ToolbarFragment
         DeleteTimeOffResponseListener successListener = new DeleteTimeOffResponseListener();
 
         ServiceCalls.getInstance().deleteTimeOff(timeOffEntryId, successListener, error -> {
-            Toast.makeText(getContext(), R.string.failed_to_delete_request_time_off, Toast.LENGTH_LONG).show();
+            Context context = getContext();
+            if (context == null) return;
+            Toast.makeText(context, R.string.failed_to_delete_request_time_off, Toast.LENGTH_LONG).show();
         });
     }
 }
