@@ -51,15 +51,17 @@ public class AutoClock {
 
             // Don't clock in if you are on break
             if (clockedInTimeCard.isOnBreak()) {
+                realm.close();
                 return;
             }
 
             // If you clock in to ANOTHER JOB, clock out of the current job and clock into this new job
             if (job.getJobId() == clockedInTimeCard.getJobId()) {
+                realm.close();
                 return;
             } else {
                 // Clock out of other job and then clock into new job
-                createClockOutTimeCard(realm, location, job);
+                createClockOutTimeCard(realm, location, null);
             }
         }
 
@@ -91,6 +93,7 @@ public class AutoClock {
         );
 
         EventBus.getInstance().post(new OneWayEvents.ClockInOutEvent());
+        realm.close();
     }
 
     // Auto clockOut
@@ -101,21 +104,22 @@ public class AutoClock {
         if (GlobalCache.getInstance().getClockedIn()) {
             TimeCard currentTimeSheet = fetchCurrentTimeCard(realm);
             if (currentTimeSheet.isOnBreak()) {
+                realm.close();
                 return;
             }
             createClockOutTimeCard(realm,location, job);
-
-            // Cleared only after createClockOutTimeCard has run, because that method finds the
-            // open card through this id.
-            GlobalCache.getInstance().setLastTimeSheetId(null);
-            GlobalCache.getInstance().setClockedIn(false);
-            GlobalCache.getInstance().setLastJobServerId(0);
 
             // currentTimeSheet is the same managed row that the clock-out transaction just
             // updated, so the JSON carries the clock-out values.
             JSONObject clockoutJson = currentTimeSheet.clockOutJson();
             makeClockOutCall(clockoutJson);
-            Application.getLocationManager().startBackgroundLocationUpdates(Application.getInstance());
+
+            // Cleared only after createClockOutTimeCard and makeClockOutCall have run, because
+            // both find the open card through this id.
+            GlobalCache.getInstance().setLastTimeSheetId(null);
+            GlobalCache.getInstance().setClockedIn(false);
+            GlobalCache.getInstance().setLastJobServerId(0);
+            Application.getLocationManager().stopBackgroundLocationUpdates(Application.getInstance());
 
             Context context = Application.getInstance();
             String notificationTitle = context.getString(R.string.auto_clock_out_notification_title);
@@ -128,6 +132,7 @@ public class AutoClock {
 
             EventBus.getInstance().post(new OneWayEvents.ClockInOutEvent());
         }
+        realm.close();
     }
 
     /**
@@ -176,16 +181,18 @@ public class AutoClock {
 
     /**
      * On error the card stays marked for sync, and location updates are stopped because the user
-     * is already clocked out locally.
+     * is already clocked out locally. The card is the one the last time sheet id points to when
+     * this is called.
      */
     private void makeClockOutCall(final JSONObject json) {
+        final String cardId = GlobalCache.getInstance().getLastTimeSheetId();
         class ClockOutResponseListener implements Response.Listener<JSONObject> {
 
             @Override
             public void onResponse(final JSONObject response) {
                 try {
-                    handleSuccessfulClockedOut(response);
-                    setShouldSync(false, false);
+                    handleSuccessfulClockedOut(response, cardId);
+                    setShouldSync(cardId, false);
 
                     Application.getInstance();
                     Application.getTimesheetSyncAdapter().performSync();
@@ -198,7 +205,7 @@ public class AutoClock {
         final ClockOutResponseListener clockOutResponseListener = new ClockOutResponseListener();
 
         ServiceCalls.ErrorListener errorListener = error -> {
-            setShouldSync(true, true);
+            setShouldSync(cardId, true);
             Application.getInstance().getLocationService().removeLocationUpdates();
             Application.getLocationManager().stopBackgroundLocationUpdates(Application.getInstance());
         };
@@ -206,12 +213,12 @@ public class AutoClock {
         ServiceCalls.getInstance().clockOut(json, clockOutResponseListener, errorListener);
     }
 
-    private void handleSuccessfulClockedOut(JSONObject result) throws JSONException {
+    private void handleSuccessfulClockedOut(JSONObject result, String cardId) throws JSONException {
         JSONObject jsonObj = result.optJSONObject("data");
         if (jsonObj != null) {
             int timesheetId = jsonObj.optInt("id", -1);
             if (timesheetId != -1) {
-                setPermanentId(timesheetId);
+                setPermanentId(cardId, timesheetId);
             }
         }
         GeolocationSyncService.requestSync();
@@ -222,11 +229,14 @@ public class AutoClock {
      * the last id, nothing changes.
      */
     private void setShouldSync(boolean shouldSync, boolean isSyncing) {
+        setShouldSync(GlobalCache.getInstance().getLastTimeSheetId(), shouldSync);
+    }
+
+    private void setShouldSync(String cardId, boolean shouldSync) {
         Realm realm = Realm.getDefaultInstance();
         try {
             realm.executeTransaction(transactionRealm -> {
-                TimeCard timeCard = realm.where(TimeCard.class).equalTo("id", GlobalCache
-                        .getInstance().getLastTimeSheetId()).findFirst();
+                TimeCard timeCard = realm.where(TimeCard.class).equalTo("id", cardId).findFirst();
                 if (timeCard != null) {
                     timeCard.setShouldSync(shouldSync);
                     transactionRealm.insertOrUpdate(timeCard);
@@ -301,11 +311,15 @@ public class AutoClock {
     }
 
     private void setPermanentId(int newId) {
+        setPermanentId(GlobalCache.getInstance().getLastTimeSheetId(), newId);
+    }
+
+    private void setPermanentId(String cardId, int newId) {
         final Realm realm = Realm.getDefaultInstance();
         try {
             realm.executeTransaction(transactionRealm -> {
                 TimeCard timeCard = realm.where(TimeCard.class)
-                        .equalTo("id", GlobalCache.getInstance().getLastTimeSheetId())
+                        .equalTo("id", cardId)
                         .findFirst();
                 if (timeCard != null) {
                     timeCard.setTimeCardId(newId);
@@ -334,9 +348,6 @@ public class AutoClock {
 
             createClockOutTimeCard(realm, null, null);
 
-            GlobalCache.getInstance().setLastTimeSheetId(null);
-            GlobalCache.getInstance().setClockedIn(false);
-
             // An existing reason "Left early" becomes "Left early. Automatically clocked out for
             // turning off GPS".
             realm.executeTransaction(realm1 -> {
@@ -357,6 +368,9 @@ public class AutoClock {
             JSONObject clockOutJson = myTimeSheet.clockOutJson();
             makeClockOutCall(clockOutJson);
 
+            GlobalCache.getInstance().setLastTimeSheetId(null);
+            GlobalCache.getInstance().setClockedIn(false);
+
             Context context = Application.getInstance();
             String notificationTitle = context.getString(R.string.force_clock_out_title);
             String notificationDescription = context.getString(R.string.force_clock_out_body);
@@ -365,5 +379,6 @@ public class AutoClock {
                     notificationDescription,
                     Application.getInstance().getClass());
         }
+        realm.close();
     }
 }
