@@ -180,8 +180,8 @@ public class LocationVerificationFragment extends ModalFragment {
             } catch (NumberFormatException e) {
                 return;
             }
-            // With unit "km", an entry of 10 is stored as 16.0934.
-            if (TextUtils.equals(unit, "km")) manualMileage *= 1.60934;
+            // With unit "km", an entry of 10 is stored as about 6.2137.
+            if (TextUtils.equals(unit, "km")) manualMileage /= 1.60934;
         });
         builder.show();
     }
@@ -368,8 +368,19 @@ public class LocationVerificationFragment extends ModalFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(SERVER_JOB_ID, getArguments().getInt(SERVER_JOB_ID));
+    }
+
+    @Override
+    public void onDestroyView() {
+        mMapView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        mMapView.onDestroy();
     }
 }
