@@ -242,7 +242,7 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
                 TimeBreakType timedBreakRule = realm.where(TimeBreakType.class).equalTo("serverId", timedBreak.getTimeBreakRuleId()).findFirst();
                 // Only break rules with a set length get a countdown. Open-ended breaks just show
                 // the running timer.
-                if (timedBreakRule != null && timedBreakRule.getNoSetLength() == false) {
+                if (timedBreakRule != null && timedBreakRule.getNoSetLength() == false && timedBreak.getStartLocal() != null) {
                     // Remaining break time is the rule length minus the time already spent on
                     // break. For example, a 1,800 s break started 600,000 ms ago leaves 1,800,000
                     // − 600,000 = 1,200,000 ms. The result is zero or negative once the break has
@@ -252,6 +252,8 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
                 }
             }
         }
+
+        realm.close();
 
         return view;
     }
@@ -298,7 +300,8 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
             // While on break, background location updates are stopped. They restart when the break
             // ends.
             if (timeCardNotes.isOnBreak()) {
-                visibleStopBreak();
+                if (mBreakButton != null)
+                    visibleStopBreak();
 
                 if (GlobalCache.getInstance().getShouldTrackLocation()) {
                     Application.getLocationManager().stopBackgroundLocationUpdates(Application.getInstance());
@@ -320,6 +323,8 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
 
             updateClockOutUI();
         }
+
+        realm.close();
     }
 
     @Override
@@ -678,7 +683,8 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
         boolean result = false;
 
         if (FeatureUtils.hasCaliforniaBreaks()) {
-            BreakDailySignOff dailySignOff = DailySignOffManager.getDailySignOffs(date, Realm.getDefaultInstance());
+            Realm realm = Realm.getDefaultInstance();
+            BreakDailySignOff dailySignOff = DailySignOffManager.getDailySignOffs(date, realm);
             double secondsWorked = DailySignOffCalculator.totalSecondsWorked(date, GlobalCache.getInstance().getUserId());
 
             // 12,600 seconds is 3.5 hours worked today. The sign-off screen only appears past that
@@ -690,6 +696,8 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
 
                 result = true;
             }
+
+            realm.close();
         }
 
         // True means a sign-off screen was pushed and the caller must stop.
@@ -718,6 +726,8 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
                 lunchBreakUIUpdate(null);
             }
         }
+
+        realm.close();
     }
 
     /**
@@ -762,6 +772,7 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
             // A break that cannot end early yet leaves all state and UI untouched.
             if (!timeCard.canEndBreak()) {
                 Toast.makeText(getContext(), R.string.cannot_end_break_early, Toast.LENGTH_SHORT).show();
+                realm.close();
                 return;
             }
 
@@ -804,6 +815,8 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
 
             mChronometer.start();
         }
+
+        realm.close();
     }
 
     /**
@@ -950,7 +963,8 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
         createClockInTimeCard(mRealm, location, null);
         TimeCard localTimeCard = fetchCurrentTimeCard(mRealm);
 
-        mSelectedJobId = selectedJob.getJobId();
+        if (selectedJob != null)
+            mSelectedJobId = selectedJob.getJobId();
         GlobalCache.getInstance().setLastJobServerId(mSelectedJobId);
 
         // The managed time cards below can only be changed inside a write transaction.
@@ -977,6 +991,7 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
 
 
         mRealm.commitTransaction();
+        mRealm.close();
 
         resetTimer();
 
@@ -1041,6 +1056,8 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
                 timeCard = backgroundRealm.where(TimeCard.class)
                         .equalTo("userId", GlobalCache.getInstance().getUserId())
                         .isNull("end").findFirst();
+                if (timeCard != null)
+                    mCurrentLocalTimesheetId = timeCard.realmGet$id();
             }
 
             // With no card to close, the user is marked clocked out and the transaction writes
@@ -1105,6 +1122,8 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
 
             setupCurrentState();
         }
+
+        realm.close();
     }
 
     /**
@@ -1160,6 +1179,8 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
 
             setupCurrentState();
         }
+
+        realm.close();
 
         // Resent the break type so it doesnt end the break when the user actually goes back and wants to end the break
         GlobalCache.getInstance().setLastBreakTypeId(0);
@@ -1231,6 +1252,8 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
         visibleStartBreak();
         if (!FeatureUtils.hasSignatures()) {
             mSignatureButton.setVisibility(View.GONE);
+        } else {
+            mSignatureButton.setVisibility(View.VISIBLE);
         }
         mNotesButton.setVisibility(View.VISIBLE);
     }
@@ -1246,7 +1269,7 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
         if (mSelectedJobId == 0) {
             mJobButton.setText(R.string.select_job);
         }
-        mClockInOutButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.brandOrange));
+        mClockInOutButton.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.chartreuseAccentColor));
         invisibleStartBreak();
         mSignatureButton.setVisibility(View.GONE);
         mNotesButton.setVisibility(View.GONE);
@@ -1550,23 +1573,27 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
         employeeSignatureLayout.setOnClickListener(view -> {
             bottomSheetDialog.dismiss();
 
-            TimeCard timeCard = fetchCurrentTimeCard(Realm.getDefaultInstance());
+            Realm realm = Realm.getDefaultInstance();
+            TimeCard timeCard = fetchCurrentTimeCard(realm);
             if (timeCard != null) {
                 TopLevelNavFragment parent = TopLevelNavFragment.findTopLevelNavFragment(TimeCardFragment.this);
                 SignatureFragment fragment = SignatureFragment.newInstance(timeCard.getId(), 1);
                 parent.pushModalFragment(fragment);
             }
+            realm.close();
         });
 
         clientSignatureLayout.setOnClickListener(view -> {
             bottomSheetDialog.dismiss();
 
-            TimeCard timeCard = fetchCurrentTimeCard(Realm.getDefaultInstance());
+            Realm realm = Realm.getDefaultInstance();
+            TimeCard timeCard = fetchCurrentTimeCard(realm);
             if (timeCard != null) {
                 TopLevelNavFragment parent = TopLevelNavFragment.findTopLevelNavFragment(TimeCardFragment.this);
                 SignatureFragment fragment = SignatureFragment.newInstance(timeCard.getId(), 4);
                 parent.pushModalFragment(fragment);
             }
+            realm.close();
         });
         // The sheet only opens when at least one signature type is enabled. Otherwise a tap does
         // nothing.
