@@ -58,6 +58,7 @@ public class AddEditTimeBreakFragment extends TopLevelNavFragment.ToolbarFragmen
     private boolean mIsNewTimeBreak = true;
     private Realm mRealm;
     private String mLocalBreakId;
+    private String mStoredBreakId;
 
     private TimePickerDialog mStartTimePickerDialog;
     private TimePickerDialog mEndTimePickerDialog;
@@ -99,9 +100,28 @@ public class AddEditTimeBreakFragment extends TopLevelNavFragment.ToolbarFragmen
         if (getArguments() != null)
             mLocalBreakId = getArguments().getString(ARG_LOCAL_BREAK_ID);
 
-        // This Realm instance is closed in onBackPress after a valid save, or in deleteTimeBreak.
-        // Later access to mRealm from this fragment must not happen after either.
+        // This Realm instance is closed in onBackPress after a valid save, or in deleteTimeBreak,
+        // and otherwise in onDestroy. Later access to mRealm from this fragment must not happen after it is closed.
         mRealm = Realm.getDefaultInstance();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getArguments() != null)
+            outState.putAll(getArguments());
+        // A break already written to Realm is reopened as an existing break.
+        if (mStoredBreakId != null) {
+            outState.putBoolean(ARG_IS_NEW_TIMEBREAK, false);
+            outState.putString(ARG_LOCAL_BREAK_ID, mStoredBreakId);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRealm != null && !mRealm.isClosed())
+            mRealm.close();
     }
 
     @Override
@@ -164,17 +184,18 @@ public class AddEditTimeBreakFragment extends TopLevelNavFragment.ToolbarFragmen
         mTimeCard = mRealm.where(TimeCard.class).equalTo("id", bundle.getString(ARG_LOCAL_TIME_SHEET_ID)).findFirst();
         if(mIsNewTimeBreak && mTimeBreak == null) {
             String key = UUID.randomUUID().toString();
+            mStoredBreakId = key;
             Date date = mTimeCard.getStartLocal();
             SimpleDateFormat simpleDateFormat =
                     new SimpleDateFormat(GlobalCache.getInstance().getCompanyDateFormat(), Locale.getDefault());
             SimpleDateFormat timeDateFormat =
                     new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
-            // All four strings start from the timecard's local start. Later edits combine the
-            // stored date string with the stored time string.
+            // The start strings come from the timecard's local start, the end strings from its
+            // local end. Later edits combine the stored date string with the stored time string.
             mStartDateString = simpleDateFormat.format(date);
             mStartTimeString = timeDateFormat.format(date);
-            mEndDateString = simpleDateFormat.format(date);
-            mEndTimeString = timeDateFormat.format(date);
+            mEndDateString = simpleDateFormat.format(mTimeCard.getEndLocal());
+            mEndTimeString = timeDateFormat.format(mTimeCard.getEndLocal());
 
             mStartDateButton.setText(mStartDateString);
             mStartTimeButton.setText(mStartTimeString);
@@ -206,8 +227,23 @@ public class AddEditTimeBreakFragment extends TopLevelNavFragment.ToolbarFragmen
                 r.insert(mTimeBreak);
             });
         }
-        else if(!mIsNewTimeBreak)
+        else if(!mIsNewTimeBreak) {
             mTimeBreak = mRealm.where(TimeBreak.class).equalTo("id", bundle.getString(ARG_LOCAL_BREAK_ID)).findFirst();
+            mStoredBreakId = bundle.getString(ARG_LOCAL_BREAK_ID);
+            SimpleDateFormat simpleDateFormat =
+                    new SimpleDateFormat(GlobalCache.getInstance().getCompanyDateFormat(), Locale.getDefault());
+            SimpleDateFormat timeDateFormat =
+                    new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
+            mStartDateString = simpleDateFormat.format(mTimeBreak.getStartLocal());
+            mStartTimeString = timeDateFormat.format(mTimeBreak.getStartLocal());
+            mEndDateString = simpleDateFormat.format(mTimeBreak.getEndLocal());
+            mEndTimeString = timeDateFormat.format(mTimeBreak.getEndLocal());
+
+            mStartDateButton.setText(mStartDateString);
+            mStartTimeButton.setText(mStartTimeString);
+            mEndDateButton.setText(mEndDateString);
+            mEndTimeButton.setText(mEndTimeString);
+        }
     }
 
     private void setupDateTime(View view){
@@ -372,6 +408,7 @@ public class AddEditTimeBreakFragment extends TopLevelNavFragment.ToolbarFragmen
         mRealm.executeTransaction(realm -> {
             mTimeBreak.setStart(finalTimeAndDay);
             mTimeBreak.setStartLocal(finalTimeAndDay);
+            mTimeBreak.setDurationInSeconds((mTimeBreak.getEnd().getTime() - mTimeBreak.getStart().getTime()) / 1000);
             realm.insert(mTimeBreak);
         });
     }
@@ -402,6 +439,7 @@ public class AddEditTimeBreakFragment extends TopLevelNavFragment.ToolbarFragmen
         mRealm.executeTransaction(realm -> {
             mTimeBreak.setEnd(finalTimeAndDay);
             mTimeBreak.setEndLocal(finalTimeAndDay);
+            mTimeBreak.setDurationInSeconds((mTimeBreak.getEnd().getTime() - mTimeBreak.getStart().getTime()) / 1000);
             realm.insert(mTimeBreak);
         });
     }
