@@ -1,5 +1,6 @@
 package com.lorlazo.app.timetracking.breaks;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,6 +49,7 @@ public class BreakTypeListAdapter extends RecyclerView.Adapter<BreakTypeListAdap
         }
         else {
             holder.breakType.setText(Application.getInstance().getResources().getString(R.string.break_paid));
+            holder.breakType.setTextColor(holder.defaultTypeColors);
         }
 
         // Null or zero length leaves the description as laid out. Otherwise seconds become whole
@@ -60,6 +62,8 @@ public class BreakTypeListAdapter extends RecyclerView.Adapter<BreakTypeListAdap
             }else {
                 holder.breakDescription.setText(Application.getInstance().getResources().getString(R.string.break_minutes_required, time));
             }
+        } else {
+            holder.breakDescription.setText(holder.defaultDescription);
         }
     }
 
@@ -67,6 +71,8 @@ public class BreakTypeListAdapter extends RecyclerView.Adapter<BreakTypeListAdap
         TextView breakName;
         TextView breakType;
         TextView breakDescription;
+        ColorStateList defaultTypeColors;
+        CharSequence defaultDescription;
 
         BreakTypeListHolder(View card) {
             super(card);
@@ -74,6 +80,8 @@ public class BreakTypeListAdapter extends RecyclerView.Adapter<BreakTypeListAdap
             breakName = card.findViewById(R.id.break_name);
             breakType = card.findViewById(R.id.break_type_name);
             breakDescription = card.findViewById(R.id.break_description);
+            defaultTypeColors = breakType.getTextColors();
+            defaultDescription = breakDescription.getText();
         }
 
         @Override
