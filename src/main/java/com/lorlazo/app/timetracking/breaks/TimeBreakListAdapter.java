@@ -55,7 +55,7 @@ public class TimeBreakListAdapter extends RecyclerView.Adapter<TimeBreakListAdap
               .equalTo("timesheetLocalId", timeCard.getId())
               .sort("dateCreated", Sort.DESCENDING)
               .findAll();
-      this.mTimeBreaks = results;
+      this.mTimeBreaks = realm.copyFromRealm(results);
     } finally {
       if (realm != null) {
         realm.close();
