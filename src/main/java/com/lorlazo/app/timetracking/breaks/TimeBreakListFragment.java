@@ -88,6 +88,12 @@ public class TimeBreakListFragment extends TopLevelNavFragment.ToolbarFragment
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(TIME_CARD_ID, getArguments().getString(TIME_CARD_ID));
+    }
+
+    @Override
     public void setToolbarActive() {
         super.setToolbarActive();
 
