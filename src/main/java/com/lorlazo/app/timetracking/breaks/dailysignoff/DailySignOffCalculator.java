@@ -73,6 +73,7 @@ public class DailySignOffCalculator {
       }
       totalBreaks += breakInSeconds;
     }
+    realm.close();
     return totalBreaks;
   }
 
@@ -85,10 +86,12 @@ public class DailySignOffCalculator {
     Date endOfDay = DailySignOffCalculator.getEndOfDay(day);
 
     timeCards = realm.where(TimeCard.class)
+            .beginGroup()
             .greaterThanOrEqualTo("start", startOfDay)
             .lessThanOrEqualTo("start", endOfDay)
             .or()
             .isNull("end")
+            .endGroup()
             .equalTo("userId", userId)
             .findAll();
 
@@ -115,6 +118,7 @@ public class DailySignOffCalculator {
       }
     }
 
+    realm.close();
     return totalSecondsWorked;
   }
 
@@ -152,6 +156,7 @@ public class DailySignOffCalculator {
       }
     }
     // The double sum is truncated to whole seconds.
+    realm.close();
     return totalMealBreaks.intValue();
   }
 
@@ -187,6 +192,7 @@ public class DailySignOffCalculator {
         }
       }
     }
+    realm.close();
     return totalMealBreaks.intValue();
   }
 
