@@ -100,6 +100,14 @@ public class DailySignOffFragment extends TopLevelNavFragment.ToolbarFragment im
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRealm != null) {
+            mRealm.close();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -111,7 +119,9 @@ public class DailySignOffFragment extends TopLevelNavFragment.ToolbarFragment im
         toolbar.setTitle(getString(R.string.meal_rest_breaks));
         setToolbarActive();
 
-        mRealm = Realm.getDefaultInstance();
+        if (mRealm == null || mRealm.isClosed()) {
+            mRealm = Realm.getDefaultInstance();
+        }
         mTotalsWorkedOnDateLabel = view.findViewById(R.id.total_hours_worked_on_date);
         mTotalHoursWorkedLabel = view.findViewById(R.id.total_hours_worked);
         mViewCaliforniaBreakLawsButton = view.findViewById(R.id.view_california_break_laws);
@@ -134,9 +144,9 @@ public class DailySignOffFragment extends TopLevelNavFragment.ToolbarFragment im
         mRestBreakActualLabel = view.findViewById(R.id.rest_break_actual_label);
         mRestBreakExpectedLabel = view.findViewById(R.id.rest_break_expected_label);
 
-        // With no saved state, the arguments Bundle is read instead. If the id key is absent, the
-        // lookup below gets null and falls back to today's sign-off.
-        if (savedInstanceState == null) {
+        // With no saved state, or saved state without the id key, the arguments Bundle is read
+        // instead. If the id key is absent, the lookup below gets null and falls back to today's sign-off.
+        if (savedInstanceState == null || !savedInstanceState.containsKey(ARG_LOCAL_DAILY_SIGN_OFF_ID)) {
             savedInstanceState = getArguments();
         }
 
@@ -519,9 +529,7 @@ public class DailySignOffFragment extends TopLevelNavFragment.ToolbarFragment im
                         return;
                     }
                     mRealm.executeTransaction(realm -> {
-                        if (s.toString().length() > 0) {
-                            mBreakDailySignOff.setRestBreakReason(s.toString());
-                        }
+                        mBreakDailySignOff.setRestBreakReason(s.toString());
                         realm.insertOrUpdate(mBreakDailySignOff);
                     });
                 }
