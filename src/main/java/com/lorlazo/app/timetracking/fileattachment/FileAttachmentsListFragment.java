@@ -119,6 +119,12 @@ public class FileAttachmentsListFragment extends TopLevelNavFragment.ToolbarFrag
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(TIME_CARD_ID, mServerTimeCardId);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -154,6 +160,7 @@ public class FileAttachmentsListFragment extends TopLevelNavFragment.ToolbarFrag
             if(timeCard != null && timeCard.isApproved() == false) {
                 fragmentTransaction.add(R.id.add_photo_container, mFileAttachmentAddOptionsFragment, "file_attachment_add_fragment");
             }
+            defaultInstance.close();
         }
         // Only commits when the options fragment was actually added above.
         if (!fragmentTransaction.isEmpty()) {
@@ -313,7 +320,7 @@ public class FileAttachmentsListFragment extends TopLevelNavFragment.ToolbarFrag
     private boolean hasGalleryPermissions() {
         Context context = Application.getInstance().getApplicationContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionsUtils.checkAndRequestPermissionsIfNeeded(getActivity(), Manifest.permission.READ_MEDIA_IMAGES, 124, R.string.need_post_notifications);
+            PermissionsUtils.checkAndRequestPermissionsIfNeeded(getActivity(), Manifest.permission.READ_MEDIA_IMAGES, 124, 0);
             return PermissionsUtils.checkIfWeHavePermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES);
         } else {
             // Below Android 13 only read access is required to open the chooser.
