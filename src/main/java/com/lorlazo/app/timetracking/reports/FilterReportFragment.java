@@ -192,6 +192,8 @@ public class FilterReportFragment extends TopLevelNavFragment.ToolbarFragment
 
     ServiceCalls.ErrorListener errorListener = new ServiceCalls.ErrorListener() {
       @Override public void onErrorResponse(ServiceCalls.ServiceCallError error) {
+        progressBar.setVisibility(View.GONE);
+        llNoData.setVisibility(View.VISIBLE);
         Toast.makeText(getContext(),
                        R.string.failed_to_request_time_off,
                        Toast.LENGTH_LONG)
@@ -224,14 +226,10 @@ public class FilterReportFragment extends TopLevelNavFragment.ToolbarFragment
         // drops them, so only the day reaches the server.
         calendar.set(year, monthOfYear, dayOfMonth);
         if (start) {
-          if (endDate != null && startDate == null) {
+          if (endDate != null && endDate.before(calendar.getTime())) {
             startDate = endDate;
             tvStartDate.setText(dateFormat.format(startDate));
             tvStartDate.setVisibility(View.VISIBLE);
-          } else if (endDate != null && endDate.after(startDate)) {
-            endDate = startDate;
-            tvEndDate.setText(dateFormat.format(startDate));
-            tvEndDate.setVisibility(View.VISIBLE);
           } else {
             startDate = calendar.getTime();
             tvStartDate.setText(dateFormat.format(calendar.getTime()));
