@@ -94,9 +94,9 @@ public class ReportsFragment extends TopLevelNavFragment.ToolbarFragment {
             Date endOfWeekCal = startOfWeekCal.getTime();
             big = atStartOfDay(endOfWeekCal);
         }
-        // Both bounds are strict, so a card must start after small and end before big. Cards
-        // crossing a boundary are not counted.
-        timeCards = realm.where(TimeCard.class).equalTo("userId", GlobalCache.getInstance().getUserId()).greaterThan("startLocal", small).lessThan("endLocal", big).findAll();
+        // Both bounds are strict, so a card must start after small and end before big, unless it
+        // is still open (endLocal null). Cards crossing a boundary are not counted.
+        timeCards = realm.where(TimeCard.class).equalTo("userId", GlobalCache.getInstance().getUserId()).greaterThan("startLocal", small).beginGroup().lessThan("endLocal", big).or().isNull("endLocal").endGroup().findAll();
         for (TimeCard t : timeCards) {
             // Mileage counts for every matched card, even one whose times are null and add no
             // hours.
@@ -115,6 +115,7 @@ public class ReportsFragment extends TopLevelNavFragment.ToolbarFragment {
                 }
             }
         }
+        realm.close();
         // Breaks are stored in seconds and times in milliseconds. For example, two 8 h cards with
         // 1800 s breaks each give 16 h − 3,600,000 ms = 15 h.
         totalTime = totalTime - (totalBreakInSeconds * 1000);
