@@ -35,6 +35,7 @@ public class JobSelectionFragment extends ModalFragment
     private int mSelectedJobId;
 
     private boolean mHasDarkBorders;
+    private boolean mIsSearching;
 
 
     /**
@@ -87,13 +88,14 @@ public class JobSelectionFragment extends ModalFragment
     }
 
     private void setScrollView(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
-        // Never reports loading or last page, so each scroll to the end calls fetchNextJobs. Once
+        // Never reports loading or last page, so each scroll to the end outside a search calls fetchNextJobs. Once
         // the jobs run out, those calls add nothing.
         recyclerView.addOnScrollListener(new PaginationScrollListener(layoutManager) {
 
             @Override
             protected void loadMoreItems() {
-                mJobListAdapter.fetchNextJobs();
+                if (!mIsSearching)
+                    mJobListAdapter.fetchNextJobs();
             }
 
             @Override
@@ -137,6 +139,7 @@ public class JobSelectionFragment extends ModalFragment
             public boolean onQueryTextChange(String newText) {
                 // Clearing the search restores the paged list from page 0; any other text shows
                 // all name matches.
+                mIsSearching = newText.length() != 0;
                 if (newText.length() == 0 || newText == null)
                     mJobListAdapter.resetAndFetchJobs();
                 else
@@ -154,12 +157,12 @@ public class JobSelectionFragment extends ModalFragment
     @Override
     public void taskSelected(String task) {
         // Pops the task screen before reporting. Nothing is reported if no job matches the stored
-        // id.
+        // id or no listener is set.
         TopLevelNavFragment manager = TopLevelNavFragment.findTopLevelNavFragment(this);
         manager.popFragment();
 
         Job selectedJob = Job.getJobWithPermanentId(mSelectedJobId);
-        if (selectedJob != null) {
+        if (selectedJob != null && mListener != null) {
             mListener.jobTaskSelected(selectedJob.getJobId(), task);
         }
     }
