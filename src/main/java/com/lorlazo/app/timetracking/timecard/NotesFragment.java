@@ -109,8 +109,10 @@ public class NotesFragment extends ModalFragment implements LocationManager.OnLo
     private void savePressed() {
         if (mNotesText != null) {
             ViewUtils.dismissKeyboard(getActivity());
-            // The listener receives the text before the fragment is popped.
-            mListener.notesEntered(mNotesText.getEditableText().toString()); //PASS BACK
+            // The listener, when still set, receives the text before the fragment is popped.
+            if (mListener != null) {
+                mListener.notesEntered(mNotesText.getEditableText().toString()); //PASS BACK
+            }
         }
         // Pops even when the view was never created, so save always closes the modal.
         TopLevelNavFragment.findTopLevelNavFragment(this).popFragment();
@@ -150,6 +152,12 @@ public class NotesFragment extends ModalFragment implements LocationManager.OnLo
     @Override
     public void failedToGetLocation() {
         Application.getLocationManager().removeLocationAddressListener(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        Application.getLocationManager().removeLocationAddressListener(this);
+        super.onDestroyView();
     }
 
 
