@@ -86,7 +86,11 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskLi
 
         @Override
         public void onClick(View view) {
-            Task itemSelected = mAllTasks.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Task itemSelected = mAllTasks.get(position);
             mListener.taskSelected(itemSelected.getId());
         }
     }
