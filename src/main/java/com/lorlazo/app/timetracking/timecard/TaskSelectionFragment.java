@@ -26,6 +26,8 @@ public class TaskSelectionFragment
         extends ModalFragment implements TaskListAdapter.TaskListAdapterListener {
     public static final String ARG_TASK_ID = "Task_Id";
     private static final String TAG = "TaskSelectionFragment";
+    private static final String ARG_JOB_ID = "Job_Id";
+    private static final String ARG_IS_SWITCH = "Is_Switch";
 
     public interface TaskSelectionListener {
         void taskSelected(String taskId);
@@ -42,7 +44,7 @@ public class TaskSelectionFragment
 
     /**
      * jobId and isSwitch are unboxed, so null for either throws. The job id is held in a field and
-     * is not written to the bundle.
+     * is also written to the arguments bundle.
      */
     public static TaskSelectionFragment newInstance(TaskSelectionListener listener, Integer jobId, Boolean isSwitch) {
         Bundle args = new Bundle();
@@ -50,8 +52,9 @@ public class TaskSelectionFragment
         fragment.setSelectedJobId(jobId);
         fragment.setSwitchTask(isSwitch);
         fragment.setListener(listener);
-        // The bundle is empty, so the reads below fall back to 0 and false unless
-        // savedInstanceState carries the keys.
+        // The job id and switch flag are kept in the arguments so they survive recreation.
+        args.putInt(ARG_JOB_ID, jobId);
+        args.putBoolean(ARG_IS_SWITCH, isSwitch);
         fragment.setArguments(args);
         return fragment;
     }
@@ -81,9 +84,10 @@ public class TaskSelectionFragment
             mSelectedTaskId = args.getInt(ARG_TASK_ID);
             mHasDarkBorders = args.getBoolean(ModalFragment.ARG_HAS_DARK_BORDERS);
         }
-        // The job id comes from the field set in newInstance, not from the bundle.
-        mSelectedJobId = getSelectedJobId();
-        isSwitchTask = isSwitchTask();
+        // The job id and switch flag come from the arguments, falling back to the fields.
+        Bundle fragmentArgs = getArguments();
+        mSelectedJobId = fragmentArgs.getInt(ARG_JOB_ID, getSelectedJobId());
+        isSwitchTask = fragmentArgs.getBoolean(ARG_IS_SWITCH, isSwitchTask());
 
 
         // Row taps are routed through taskSelected below, carrying the task's id.
