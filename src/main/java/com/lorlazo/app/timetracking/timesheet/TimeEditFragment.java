@@ -116,6 +116,26 @@ public class TimeEditFragment extends TopLevelNavFragment.ToolbarFragment implem
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The arguments already hold the card id and the flag as rewritten by setupTimesheetModel.
+		if (getArguments() != null) {
+			outState.putAll(getArguments());
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mRealm != null && !mRealm.isClosed()) {
+			if (mTimeCard != null && mTimeCard.isValid()) {
+				mRealm.executeTransaction(realm -> mTimeCard.setLockedForEditing(false));
+			}
+			mRealm.close();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_time_edit, container, false);
 		setHasOptionsMenu(true);
@@ -462,9 +482,12 @@ public class TimeEditFragment extends TopLevelNavFragment.ToolbarFragment implem
 			return;
 		}
 
-		// The calendar starts at the start time; the end branch resets it to the end time below.
+		// The calendar starts at the start time, or now when none is stored; the end branch resets
+		// it to the end time below.
 		final Calendar calendar = Calendar.getInstance();
-		calendar.setTime(mTimeCard.getStartLocal());
+		if (mTimeCard.getStartLocal() != null) {
+			calendar.setTime(mTimeCard.getStartLocal());
+		}
 		final SimpleDateFormat format = new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
 
 		if (isStart) {
@@ -478,7 +501,9 @@ public class TimeEditFragment extends TopLevelNavFragment.ToolbarFragment implem
 				createOrModifyStartDateTime();
 			};
 
-			calendar.setTime(mTimeCard.getStartLocal());
+			if (mTimeCard.getStartLocal() != null) {
+				calendar.setTime(mTimeCard.getStartLocal());
+			}
 			int hour = calendar.get(Calendar.HOUR_OF_DAY);
 			int minute = calendar.get(Calendar.MINUTE);
 
@@ -498,7 +523,9 @@ public class TimeEditFragment extends TopLevelNavFragment.ToolbarFragment implem
 				createOrModifyEndDateTime();
 			};
 
-			calendar.setTime(mTimeCard.getEndLocal());
+			if (mTimeCard.getEndLocal() != null) {
+				calendar.setTime(mTimeCard.getEndLocal());
+			}
 			int hour = calendar.get(Calendar.HOUR_OF_DAY);
 			int minute = calendar.get(Calendar.MINUTE);
 
@@ -601,18 +628,21 @@ public class TimeEditFragment extends TopLevelNavFragment.ToolbarFragment implem
 						return;
 					}
 
-					// Runs on every keystroke. Empty text stores 0.0 so the card never keeps a
-					// stale mileage.
-					mRealm.executeTransaction(realm -> {
-						if (s.toString().length() > 0) {
-							mTimeCard.setMileage(Double.parseDouble(s.toString()));
-						} else {
-							mTimeCard.setMileage(0.0);
-						}
+					// Runs on every keystroke. Empty text stores 0.0; text that is not yet a number
+					// leaves the stored mileage as it is.
+					try {
+						mRealm.executeTransaction(realm -> {
+							if (s.toString().length() > 0) {
+								mTimeCard.setMileage(Double.parseDouble(s.toString()));
+							} else {
+								mTimeCard.setMileage(0.0);
+							}
 
-						mTimeCard.updated();
-						realm.insertOrUpdate(mTimeCard);
-					});
+							mTimeCard.updated();
+							realm.insertOrUpdate(mTimeCard);
+						});
+					} catch (NumberFormatException ignored) {
+					}
 				}
 			});
 		}
