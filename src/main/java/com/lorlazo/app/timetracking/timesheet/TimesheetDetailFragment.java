@@ -90,10 +90,10 @@ public class TimesheetDetailFragment extends TopLevelNavFragment.ToolbarFragment
         // constructor's Realm stays in use.
         this.setRetainInstance(true);
         this.setHasOptionsMenu(true);
-        // The id comes from the saved-state bundle when there is one, otherwise from the arguments
+        // The id comes from the saved-state bundle when it holds one, otherwise from the arguments
         // set in newInstance.
         Bundle args = savedInstanceState;
-        if (args == null) {
+        if (args == null || !args.containsKey(ARG_LOCAL_TIME_SHEET_ID)) {
             args = getArguments();
         }
 
@@ -143,9 +143,21 @@ public class TimesheetDetailFragment extends TopLevelNavFragment.ToolbarFragment
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (mRealm != null && !mRealm.isClosed()) {
+            mRealm.close();
+        }
+    }
+
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        if (mTimeCard == null) {
+            return;
+        }
         inflater.inflate(R.menu.time_detail, menu);
 
         // Delete is hidden for running entries (no end) and for approved cards. Edit needs a
