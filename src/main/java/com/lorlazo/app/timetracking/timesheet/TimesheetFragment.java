@@ -53,6 +53,7 @@ public class TimesheetFragment extends Fragment implements TimesheetAdapter.Time
 
         if (realm != null) {
             realm.close();
+            realm = null;
         }
 
         // Registered once per created view and unregistered in onDestroyView, so each register has
