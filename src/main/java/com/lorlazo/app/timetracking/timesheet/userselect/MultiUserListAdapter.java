@@ -56,7 +56,11 @@ public class MultiUserListAdapter extends RecyclerView.Adapter<MultiUserListAdap
 
         @Override
         public void onClick(View view) {
-            listItemSelected(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listItemSelected(position);
         }
 
         /**
