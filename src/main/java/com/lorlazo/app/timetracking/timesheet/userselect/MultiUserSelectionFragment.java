@@ -72,6 +72,9 @@ public class MultiUserSelectionFragment extends ModalFragment implements MultiUs
         // Saved state, when present, wins over the arguments.
         if (savedInstanceState != null) {
             mSelectedUserIds = savedInstanceState.getIntegerArrayList(ARG_USER_IDS);
+            if (mSelectedUserIds == null) {
+                mSelectedUserIds = getArguments().getIntegerArrayList(ARG_USER_IDS);
+            }
             mHasDarkBorders = savedInstanceState.getBoolean(ARG_HAS_DARK_BORDERS);
         } else {
             Bundle args = getArguments();
@@ -146,6 +149,8 @@ public class MultiUserSelectionFragment extends ModalFragment implements MultiUs
     public void usersSelected(List<Integer> selectedUserIds) {
         ViewUtils.dismissKeyboard(getActivity());
         mSelectedUserIds = selectedUserIds;
-        mListener.usersSelected(mSelectedUserIds);
+        if (mListener != null) {
+            mListener.usersSelected(mSelectedUserIds);
+        }
     }
 }
