@@ -137,6 +137,8 @@ public class UserSelectionFragment extends ModalFragment implements UserListAdap
         ViewUtils.dismissKeyboard(getActivity());
         mSelectedUserId = selectedUserId;
         TopLevelNavFragment.findTopLevelNavFragment(this).popFragment();
-        mListener.userSelected(mSelectedUserId);
+        if (mListener != null) {
+            mListener.userSelected(mSelectedUserId);
+        }
     }
 }
