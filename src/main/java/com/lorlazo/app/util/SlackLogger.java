@@ -16,13 +16,22 @@ import org.json.JSONObject;
 
 public class SlackLogger {
 
+    private static RequestQueue sQueue;
+
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
+    }
+
     /**
-     * Builds a webhook payload with the message in a code block. Each call creates a new request
+     * Builds a webhook payload with the message in a code block. All calls share one request
      * queue.
      */
     public static void log(String message, Context context) {
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getQueue(context);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("channel","lorlazo-android-logs");
