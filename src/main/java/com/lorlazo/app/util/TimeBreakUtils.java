@@ -55,16 +55,18 @@ public class TimeBreakUtils {
      */
     public static void timeBreakEnded(int timerId, Intent intent) {
         if (timerId == 0) return;
-        TimeBreakType timeBreakType = Realm.getDefaultInstance().where(TimeBreakType.class).equalTo("serverId", timerId).findFirst();
-        // Ending the break and notifying the user are separate flags. Either, both or neither may
-        // apply.
-        if (timeBreakType != null && timeBreakType.isEndBreakWhenBreakEnds())
-            EventBus.getInstance().post(new SyncEvents.BreakEndedAutomatically());
-        if (timeBreakType != null && timeBreakType.isNotifyUserBeforeBreakEnds()) {
-            Context context = Application.getInstance();
-            String title = context.getString(R.string.break_ended);
-            String msg = context.getString(R.string.break_automatically_ended);
-            sendNotification(title, msg, intent);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            TimeBreakType timeBreakType = realm.where(TimeBreakType.class).equalTo("serverId", timerId).findFirst();
+            // Ending the break and notifying the user are separate flags. Either, both or neither may
+            // apply.
+            if (timeBreakType != null && timeBreakType.isEndBreakWhenBreakEnds())
+                EventBus.getInstance().post(new SyncEvents.BreakEndedAutomatically());
+            if (timeBreakType != null && timeBreakType.isNotifyUserBeforeBreakEnds()) {
+                Context context = Application.getInstance();
+                String title = context.getString(R.string.break_ended);
+                String msg = context.getString(R.string.break_automatically_ended);
+                sendNotification(title, msg, intent);
+            }
         }
 
     }
