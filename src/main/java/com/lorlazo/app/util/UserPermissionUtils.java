@@ -12,7 +12,9 @@ public class UserPermissionUtils {
      */
     private static boolean getPermissionWithName(String fieldName) {
         boolean hasPermission = false;
-        UserPermissions userPermissions = Realm.getDefaultInstance().where(UserPermissions.class).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+        UserPermissions userPermissions = realm.where(UserPermissions.class).findFirst();
 
         if(userPermissions != null) {
 
@@ -33,6 +35,9 @@ public class UserPermissionUtils {
 
         }
         else return hasPermission;
+        } finally {
+            realm.close();
+        }
     }
 
     public static boolean canManageTimesheets() {
