@@ -100,6 +100,9 @@ public class DaysListAdapter extends RecyclerView.Adapter<DaysListAdapter.MultiL
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             listItemSelected(position);
         }
 

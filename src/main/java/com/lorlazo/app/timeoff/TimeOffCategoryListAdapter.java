@@ -67,7 +67,11 @@ public class TimeOffCategoryListAdapter extends RecyclerView.Adapter<TimeOffCate
         public void onClick(View v) {
             // The position is read at click time, so the tap maps to whatever category is bound to
             // that row now.
-            TimeOffCategory timeOffCategory = mAllTimeOffCategories.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            TimeOffCategory timeOffCategory = mAllTimeOffCategories.get(position);
             mListener.categorySelected(timeOffCategory.getId());
         }
     }

@@ -88,7 +88,11 @@ public class BreakTypeListAdapter extends RecyclerView.Adapter<BreakTypeListAdap
         public void onClick(View view) {
             // Reads the position at click time, so the reported type matches what the row
             // currently shows.
-            TimeBreakType breakType = mAllBreakTypes.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            TimeBreakType breakType = mAllBreakTypes.get(position);
             mListener.breakTypeSelected(breakType.getServerId());
         }
     }

@@ -41,6 +41,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserLi
             // The user is looked up at tap time from the current list, so under a name filter the
             // row maps to the filtered user.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             User user = mAllUsers.get(position);
 
             mListener.userSelected(user.getServerUserId());
