@@ -73,7 +73,7 @@ public class LocationConsentFragment extends Fragment {
     private void askForLocation() {
         // request permission
         PermissionsUtils.checkAndRequestPermissionsIfNeeded(getActivity(),
-                Manifest.permission.ACCESS_FINE_LOCATION, 120,
+                Manifest.permission.ACCESS_FINE_LOCATION, PermissionsUtils.LOCATION_REQUEST,
                 R.string.need_locations);
     }
 

@@ -137,7 +137,7 @@ public class LoginActivity extends AppCompatActivity {
             // Login waits until fine location is granted. Request code 120 is handled in
             // onRequestPermissionsResult, which records the grant but does not start login, so the
             // user has to submit again.
-            if (!PermissionsUtils.checkAndRequestPermissionsIfNeeded(this, Manifest.permission.ACCESS_FINE_LOCATION, 120, R.string.need_locations)) {
+            if (!PermissionsUtils.checkAndRequestPermissionsIfNeeded(this, Manifest.permission.ACCESS_FINE_LOCATION, PermissionsUtils.LOCATION_REQUEST, R.string.need_locations)) {
                 return false;
             }
             login();
@@ -150,7 +150,7 @@ public class LoginActivity extends AppCompatActivity {
         circle.color(getResources().getColor(R.color.brandOrange));
         mLoginBtn.morph(circle);
         mLoginBtn.setOnClickListener(view -> {
-            if (!PermissionsUtils.checkAndRequestPermissionsIfNeeded(this, Manifest.permission.ACCESS_FINE_LOCATION, 120, R.string.need_locations)) {
+            if (!PermissionsUtils.checkAndRequestPermissionsIfNeeded(this, Manifest.permission.ACCESS_FINE_LOCATION, PermissionsUtils.LOCATION_REQUEST, R.string.need_locations)) {
                 return;
             }
             login();
@@ -192,7 +192,7 @@ public class LoginActivity extends AppCompatActivity {
         // Uses the same request code 120 as login, so a grant from here also sets the location
         // flag and goes on to the background request.
         dialogBuilder.setPositiveButton(R.string.turn_on, (dialog, witch) -> {
-            PermissionsUtils.checkAndRequestPermissionsIfNeeded(this, Manifest.permission.ACCESS_FINE_LOCATION, 120, R.string.need_locations);
+            PermissionsUtils.checkAndRequestPermissionsIfNeeded(this, Manifest.permission.ACCESS_FINE_LOCATION, PermissionsUtils.LOCATION_REQUEST, R.string.need_locations);
         });
         dialogBuilder.setNegativeButton(R.string.no_thanks, new DialogInterface.OnClickListener() {
             @Override
@@ -213,7 +213,7 @@ public class LoginActivity extends AppCompatActivity {
                 == PackageManager.PERMISSION_GRANTED)) {
             if (!Boolean.valueOf(ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                     == PackageManager.PERMISSION_GRANTED)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 122);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, PermissionsUtils.ACCESS_BACKGROUND_LOCATION);
             }
         }
     }
@@ -702,7 +702,7 @@ public class LoginActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 120: {
+            case PermissionsUtils.LOCATION_REQUEST: {
                 // An interrupted request delivers empty result arrays, so length is checked before
                 // index 0.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -130,7 +130,7 @@ public class LocationManagerImpl implements
       if (!hasFineLocationPermission()) {
         PermissionsUtils.checkAndRequestPermissionsIfNeeded(activity,
           Manifest.permission.ACCESS_FINE_LOCATION,
-          120, 0);
+          PermissionsUtils.LOCATION_REQUEST, 0);
       }
       return;
     }

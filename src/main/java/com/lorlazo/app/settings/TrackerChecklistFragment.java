@@ -201,7 +201,7 @@ public class TrackerChecklistFragment extends ModalFragment {
             } else {
                 PermissionsUtils permissions = new PermissionsUtils(getActivity());
                 permissions.checkAndRequestPermissionsIfNeeded(getActivity(),
-                        Manifest.permission.ACCESS_FINE_LOCATION, 120, R.string.need_locations);
+                        Manifest.permission.ACCESS_FINE_LOCATION, PermissionsUtils.LOCATION_REQUEST, R.string.need_locations);
             }
         }
     }

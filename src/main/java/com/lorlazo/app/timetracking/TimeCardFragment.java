@@ -57,6 +57,7 @@ import com.lorlazo.app.timetracking.timecard.NotesFragment;
 import com.lorlazo.app.timetracking.timecard.TaskListAdapter;
 import com.lorlazo.app.timetracking.timecard.TaskSelectionFragment;
 import com.lorlazo.app.util.FeatureUtils;
+import com.lorlazo.app.util.PermissionsUtils;
 import com.lorlazo.time_clock.R;
 
 import io.realm.Realm;
@@ -622,7 +623,7 @@ public class TimeCardFragment extends Fragment implements LocationManager.OnLoca
         // it is not granted yet.
         if ((Boolean.valueOf(ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) &&
                 !(Boolean.valueOf(ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED))) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 122);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, PermissionsUtils.ACCESS_BACKGROUND_LOCATION);
         }
     }
 

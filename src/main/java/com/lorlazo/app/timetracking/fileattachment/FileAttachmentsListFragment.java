@@ -98,7 +98,7 @@ public class FileAttachmentsListFragment extends TopLevelNavFragment.ToolbarFrag
         PermissionsUtils.checkAndRequestPermissionsIfNeeded(
                 getActivity(),
                 Manifest.permission.CAMERA,
-                120,
+                PermissionsUtils.CAMERA,
                 0);
 
         //extract timeCardId from fragment argument bundle
@@ -253,7 +253,7 @@ public class FileAttachmentsListFragment extends TopLevelNavFragment.ToolbarFrag
             PermissionsUtils. checkAndRequestPermissionsIfNeeded(
                     getActivity(),
                     Manifest.permission.CAMERA,
-                    120,
+                    PermissionsUtils.CAMERA,
                     0);
         }
     }
@@ -320,7 +320,7 @@ public class FileAttachmentsListFragment extends TopLevelNavFragment.ToolbarFrag
     private boolean hasGalleryPermissions() {
         Context context = Application.getInstance().getApplicationContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionsUtils.checkAndRequestPermissionsIfNeeded(getActivity(), Manifest.permission.READ_MEDIA_IMAGES, 124, 0);
+            PermissionsUtils.checkAndRequestPermissionsIfNeeded(getActivity(), Manifest.permission.READ_MEDIA_IMAGES, PermissionsUtils.READ_MEDIA_IMAGES, 0);
             return PermissionsUtils.checkIfWeHavePermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES);
         } else {
             // Below Android 13 only read access is required to open the chooser.
