@@ -368,8 +368,7 @@ public class FileAttachmentsListFragment extends TopLevelNavFragment.ToolbarFrag
      */
     private void downloadFiles(int timeCardId) {
         // An id of 0 means there is no server time card, so nothing is downloaded.
-        int timeCardIdx = (int) timeCardId;
-        if(timeCardIdx == 0) {
+        if(timeCardId == 0) {
             return;
         }
 
@@ -379,7 +378,7 @@ public class FileAttachmentsListFragment extends TopLevelNavFragment.ToolbarFrag
         mFileAttachmentServerIds = new ArrayList<>();
 
         try {
-            TimeCard timeCard = defaultInstance.where(TimeCard.class).equalTo("timeCardId", timeCardIdx).findFirst();
+            TimeCard timeCard = defaultInstance.where(TimeCard.class).equalTo("timeCardId", timeCardId).findFirst();
             if (timeCard == null) {
                 return;
             }
