@@ -43,7 +43,7 @@ public class AnnouncementSyncAdapter extends AbstractThreadedSyncAdapter {
             return;
         }
         // The response callbacks open their own instance on the thread they run on.
-        performSyncCall(null);
+        performSyncCall();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class AnnouncementSyncAdapter extends AbstractThreadedSyncAdapter {
         performSync();
     }
 
-    private void performSyncCall(Realm realm) {
+    private void performSyncCall() {
 
         class AnnouncementResponseListener implements Response.Listener<JSONObject> {
 
@@ -68,11 +68,7 @@ public class AnnouncementSyncAdapter extends AbstractThreadedSyncAdapter {
             }
         }
 
-        ServiceCalls.getInstance().getAnnouncements(new AnnouncementResponseListener(), error -> {
-            if (realm != null) {
-                realm.close();
-            }
-        });
+        ServiceCalls.getInstance().getAnnouncements(new AnnouncementResponseListener(), error -> {});
     }
 
     private void handleSuccessfulSyncAnnouncements(JSONObject response, Realm realm) {

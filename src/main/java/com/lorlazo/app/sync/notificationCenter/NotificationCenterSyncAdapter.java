@@ -64,10 +64,10 @@ public class NotificationCenterSyncAdapter extends AbstractThreadedSyncAdapter {
     GlobalCache.getInstance().isNotificationCenterSyncing = true;
 
     // The success callback opens and closes its own Realm instance on the thread it runs on.
-    performSyncCall(null);
+    performSyncCall();
   }
 
-  private void performSyncCall(Realm realm) {
+  private void performSyncCall() {
     Response.Listener<JSONObject> responseListener = response -> {
       Realm callbackRealm = Realm.getDefaultInstance();
       try {
@@ -81,12 +81,7 @@ public class NotificationCenterSyncAdapter extends AbstractThreadedSyncAdapter {
 
     ServiceCalls.getInstance().getNotificationCenter(
         responseListener,
-        error -> {
-          GlobalCache.getInstance().isNotificationCenterSyncing = false;
-          if (realm != null) {
-            realm.close();
-          }
-        }
+        error -> GlobalCache.getInstance().isNotificationCenterSyncing = false
     );
   }
 
