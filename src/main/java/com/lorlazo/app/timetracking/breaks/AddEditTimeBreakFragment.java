@@ -182,14 +182,14 @@ public class AddEditTimeBreakFragment extends TopLevelNavFragment.ToolbarFragmen
     private void setupTimeBreakModel(Bundle bundle){
         mIsNewTimeBreak = bundle.getBoolean(ARG_IS_NEW_TIMEBREAK);
         mTimeCard = mRealm.where(TimeCard.class).equalTo("id", bundle.getString(ARG_LOCAL_TIME_SHEET_ID)).findFirst();
+        SimpleDateFormat simpleDateFormat =
+                new SimpleDateFormat(GlobalCache.getInstance().getCompanyDateFormat(), Locale.getDefault());
+        SimpleDateFormat timeDateFormat =
+                new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
         if(mIsNewTimeBreak && mTimeBreak == null) {
             String key = UUID.randomUUID().toString();
             mStoredBreakId = key;
             Date date = mTimeCard.getStartLocal();
-            SimpleDateFormat simpleDateFormat =
-                    new SimpleDateFormat(GlobalCache.getInstance().getCompanyDateFormat(), Locale.getDefault());
-            SimpleDateFormat timeDateFormat =
-                    new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
             // The start strings come from the timecard's local start, the end strings from its
             // local end. Later edits combine the stored date string with the stored time string.
             mStartDateString = simpleDateFormat.format(date);
@@ -230,10 +230,6 @@ public class AddEditTimeBreakFragment extends TopLevelNavFragment.ToolbarFragmen
         else if(!mIsNewTimeBreak) {
             mTimeBreak = mRealm.where(TimeBreak.class).equalTo("id", bundle.getString(ARG_LOCAL_BREAK_ID)).findFirst();
             mStoredBreakId = bundle.getString(ARG_LOCAL_BREAK_ID);
-            SimpleDateFormat simpleDateFormat =
-                    new SimpleDateFormat(GlobalCache.getInstance().getCompanyDateFormat(), Locale.getDefault());
-            SimpleDateFormat timeDateFormat =
-                    new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
             mStartDateString = simpleDateFormat.format(mTimeBreak.getStartLocal());
             mStartTimeString = timeDateFormat.format(mTimeBreak.getStartLocal());
             mEndDateString = simpleDateFormat.format(mTimeBreak.getEndLocal());
