@@ -35,7 +35,7 @@ public class GlobalCache {
     public static final String LAST_CLOCKED_IN_TIME_SHEET_ID = "LastClockedInTimeSheetId";
     public static final String LAST_JOB_ID = "LastJobId";
     public static final String LAST_TASK_ID = "LastTaskId";
-    public static final String DELETED_SCHEDULE_IDS = "DeletedJobIds";
+    public static final String DELETED_SCHEDULE_IDS = "DeletedScheduleIds";
     public static final String DELETED_TIME_SHEET_IDS = "DeletedTimeSheetsIds";
     public static final String DELETED_JOB_IDS = "DeletedJobIds";
 

@@ -228,8 +228,10 @@ final class Company {
                 applySchedule(schedule, updated.getJSONObject(i));
             }
         }
-        // "deleted" carries the app's deleted job ids (it reads the same preference), so it is not
-        // applied to schedules.
+        final JSONArray deleted = schedules.optJSONArray("deleted");
+        for (int i = 0; deleted != null && i < deleted.length(); i++) {
+            store.remove("schedules", deleted.optInt(i));
+        }
         final JSONObject existing = new JSONObject();
         for (JSONObject schedule : store.all("schedules").values()) {
             if (isManager(user) || (schedule.optBoolean("published") && contains(schedule.optJSONArray("userIds"), user.getInt("id")))) {

@@ -1,6 +1,7 @@
 package com.lorlazo.app.management;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +19,14 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.lorlazo.app.AppTestSupport;
+import com.lorlazo.app.Application;
 import com.lorlazo.app.GlobalCache;
 import com.lorlazo.app.job.JobDetailFragment;
 import com.lorlazo.app.nav.MainActivity;
 import com.lorlazo.app.nav.Screens;
 import com.lorlazo.app.nav.TopLevelNavFragment;
 import com.lorlazo.app.realm.models.Job;
+import com.lorlazo.app.timetracking.timesheet.TimesheetScreens;
 import com.lorlazo.app.util.GeocoderService;
 import com.lorlazo.time_clock.R;
 
@@ -124,10 +127,22 @@ public class ManageJobsTest {
         assertEquals(250.0, (double) ReflectionHelpers.getField(circle, "mRadius"), 0);
         assertEquals(37.7936, ((LatLng) ReflectionHelpers.getField(circle, "mCenter")).latitude, 0);
 
+        // While a job sync is still busy, the deletion waits, and the shifts sync meanwhile. A shift
+        // that shares the job's id stays.
+        server.put("schedules", new JSONObject().put("id", created.getInt("id")).put("title", name + " shift")
+                .put("start", System.currentTimeMillis()).put("end", System.currentTimeMillis() + 3600_000L).put("userIds", new JSONArray()));
+        GlobalCache.getInstance().isJobSyncing = true;
         Screens.select(activity, R.string.action_management);
         Screens.tapRow(screen.getView(), name + " Annex");
         shadowOf(activity).clickMenuItem(R.id.action_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Application.getScheduleSyncAdapter().performSync();
+        AppTestSupport.idleUntil(() -> !GlobalCache.getInstance().isSchedulingSyncing);
+        assertNotNull(TimesheetScreens.serverRecord("schedules", created.getInt("id")));
+
+        GlobalCache.getInstance().isJobSyncing = false;
+        Application.getJobSyncAdapter().performSync();
         AppTestSupport.idleUntil(() -> serverJob(name + " Annex") == null && GlobalCache.getInstance().getDeletedJobIds().isEmpty());
         assertNull(Realm.getDefaultInstance().where(Job.class).equalTo("name", name + " Annex").findFirst());
     }

@@ -12,6 +12,7 @@ import com.lorlazo.app.sync.SyncServiceUtils;
 import com.lorlazo.time_clock.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -78,8 +79,8 @@ public class JobSyncService extends Service {
             return;
         }
 
-        // The cached set is changed in place, then written back under "DeletedJobIds".
-        Set<String> currentIds = GlobalCache.getInstance().getDeletedJobIds();
+        // A copy is changed, then written back where GlobalCache reads it.
+        Set<String> currentIds = new HashSet<>(GlobalCache.getInstance().getDeletedJobIds());
 
         List<String> idsToRemove = new ArrayList<>();
         for (Integer id: deletedIds) {
@@ -89,8 +90,8 @@ public class JobSyncService extends Service {
         currentIds.removeAll(idsToRemove);
 
         // apply writes asynchronously; the cached set reflects the removal at once.
-        getSharedPreferences().edit()
-                .putStringSet("DeletedJobIds", currentIds)
+        Application.getSharedPreferences().edit()
+                .putStringSet(GlobalCache.DELETED_JOB_IDS, currentIds)
                 .apply();
     }
 }

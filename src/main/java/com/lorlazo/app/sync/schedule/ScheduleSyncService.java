@@ -12,6 +12,7 @@ import com.lorlazo.app.sync.SyncServiceUtils;
 import com.lorlazo.time_clock.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -61,7 +62,7 @@ public class ScheduleSyncService extends Service {
     static void removeDeletedScheduleIds(Set<Integer> scheduleIds) {
         if (scheduleIds == null || scheduleIds.isEmpty()) return;
 
-        Set<String> deletedScheduleIds = GlobalCache.getInstance().getDeletedScheduleIds();
+        Set<String> deletedScheduleIds = new HashSet<>(GlobalCache.getInstance().getDeletedScheduleIds());
 
         // convert the server ids to STrings to be consistent to use
         ArrayList<String> schedules = new ArrayList<>();
@@ -73,7 +74,7 @@ public class ScheduleSyncService extends Service {
         deletedScheduleIds.removeAll(schedules);
 
         // just save the 'remaining' list of schedules left to sync
-        getSharedPreferences().edit().putStringSet("DeletedJobIds", deletedScheduleIds).apply();
+        Application.getSharedPreferences().edit().putStringSet(GlobalCache.DELETED_SCHEDULE_IDS, deletedScheduleIds).apply();
     }
 
 }

@@ -13,6 +13,7 @@ import com.lorlazo.time_clock.R;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -109,14 +110,14 @@ public class TimesheetSyncService extends Service {
      */
     static void removeDeletedTimeSheetIds(Set<Integer> deletedTimeSheetIds) {
         if (deletedTimeSheetIds != null && !deletedTimeSheetIds.isEmpty()) {
-            Set<String> cachedDeletedTimeSheetIds = GlobalCache.getInstance().getDeletedTimeSheetIds();
+            Set<String> cachedDeletedTimeSheetIds = new HashSet<>(GlobalCache.getInstance().getDeletedTimeSheetIds());
             List<String> list = new ArrayList<>();
             for (Integer intId : deletedTimeSheetIds) {
                 list.add(Integer.toString(intId));
             }
             cachedDeletedTimeSheetIds.removeAll(list);
 
-            getSharedPreferences().edit().putStringSet("DeletedTimeSheetsIds", cachedDeletedTimeSheetIds).apply();
+            Application.getSharedPreferences().edit().putStringSet(GlobalCache.DELETED_TIME_SHEET_IDS, cachedDeletedTimeSheetIds).apply();
         }
     }
 }
