@@ -85,10 +85,9 @@ public class TimeCardLocationFragment extends ModalFragment {
         mTimeEntryIds = bundle.getStringArrayList("TimeEntriesIds");
 
         mRealm = Realm.getDefaultInstance();
-        // Only the first matching card drives the zero-coordinate checks, the geolocation query
-        // and the server fetch.
+        // Only the first matching card drives the zoom check, the job circle and the server fetch.
         mTimeCard = mRealm.where(TimeCard.class).in("id", mTimeEntryIds.toArray(new String[0])).findFirst();
-        getGeolocationsFromRealm();
+        if (mTimeCard != null) getGeolocationsFromRealm();
     }
 
     @Override
@@ -143,6 +142,7 @@ public class TimeCardLocationFragment extends ModalFragment {
     public void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        mRealm.close();
     }
 
     @Override
@@ -165,6 +165,7 @@ public class TimeCardLocationFragment extends ModalFragment {
 
         Realm realm = Realm.getDefaultInstance();
         TimeCard timeCard = mTimeCard;
+        realm.close();
 
         if (timeCard == null) {
             return;
@@ -229,6 +230,7 @@ public class TimeCardLocationFragment extends ModalFragment {
                 mGoogleMap.addCircle(circleOptions);
             }
         }
+        realm.close();
     }
     // endregion
 
@@ -237,12 +239,12 @@ public class TimeCardLocationFragment extends ModalFragment {
         RealmResults<TimeCard> timeCards = realm.where(TimeCard.class).in("id", mTimeEntryIds.toArray(new String[0])).findAll();
         // Gives titles like "Mar 5, 2:07 PM" in an English locale.
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d, h:mm a");
-        PolylineOptions polylineOptions = new PolylineOptions();
 
         for (TimeCard item: timeCards) {
+            PolylineOptions polylineOptions = new PolylineOptions();
             // A 0,0 position means no clock-in location was recorded, so no marker or line point
             // is added.
-            if (!(mTimeCard.getInLatitude() == 0 && mTimeCard.getInLongitude() == 0)) {
+            if (!(item.getInLatitude() == 0 && item.getInLongitude() == 0)) {
                 MarkerOptions clockedInMarker = new MarkerOptions();
                 clockedInMarker.position(item.getClockedInCoordinates());
                 clockedInMarker.title(dateFormat.format(item.getStartLocal()));
@@ -261,18 +263,18 @@ public class TimeCardLocationFragment extends ModalFragment {
 
             // A card with a server id can have rows linked either by that id or by its local id,
             // so both are matched.
-            if (mTimeCard.getTimeCardId() != 0)  {
+            if (item.getTimeCardId() != 0)  {
                 // match by server id or client id
                 geolocations = realm.where(Geolocation.class)
-                        .equalTo("timesheetServerId", mTimeCard.getTimeCardId())
+                        .equalTo("timesheetServerId", item.getTimeCardId())
                         .or()
-                        .equalTo("timeSheetClientUniqueId", mTimeCard.getId())
+                        .equalTo("timeSheetClientUniqueId", item.getId())
                         .sort("dateCreated", Sort.ASCENDING)
                         .findAll();
             } else {
                 // match by client id only
                 geolocations = realm.where(Geolocation.class)
-                        .equalTo("timeSheetClientUniqueId", mTimeCard.getId())
+                        .equalTo("timeSheetClientUniqueId", item.getId())
                         .sort("dateCreated", Sort.ASCENDING).findAll();
             }
 
@@ -290,13 +292,14 @@ public class TimeCardLocationFragment extends ModalFragment {
                     // reads "12.3".
                     DecimalFormat df = new DecimalFormat("#.##");
                     geolocationMarker.snippet(getActivity().getString(R.string.accuracy) + " " + df.format(geolocation.getAccuracy()) + " " + getActivity().getString(R.string.meters));
+                    mGoogleMap.addMarker(geolocationMarker);
 
                     bounds.include(geolocationMarker.getPosition());
                     polylineOptions.add(geolocationMarker.getPosition());
                 }
             }
 
-            if (!(mTimeCard.getOutLatitude() == 0 && mTimeCard.getOutLongitude() == 0)) {
+            if (!(item.getOutLatitude() == 0 && item.getOutLongitude() == 0)) {
                 MarkerOptions clockOutLocationMarker = new MarkerOptions();
                 clockOutLocationMarker.position(item.getClockedOutCoordinates());
                 clockOutLocationMarker.title(dateFormat.format(item.getEndLocal()));
@@ -317,6 +320,7 @@ public class TimeCardLocationFragment extends ModalFragment {
             polyline.setWidth(7);
         }
 
+        realm.close();
         return bounds;
     }
 
@@ -328,18 +332,21 @@ public class TimeCardLocationFragment extends ModalFragment {
         TimeCard currentTimeCard = realm.where(TimeCard.class).in("id", mTimeEntryIds.toArray(new String[0])).findFirst();
 
         // A card with no server id has nothing to fetch, so only local rows are shown.
-        if (currentTimeCard.getTimeCardId() == 0)
+        if (currentTimeCard == null || currentTimeCard.getTimeCardId() == 0) {
+            realm.close();
             return;
+        }
 
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 handleSuccessfulGeolocations(response, realm, currentTimeCard);
+                realm.close();
             }
         };
 
         // Errors are ignored, so the map keeps showing whatever Realm already holds.
-        ServiceCalls.getInstance().getGeolocationsForTimesheet(currentTimeCard.getTimeCardId(), listener, error -> {});
+        ServiceCalls.getInstance().getGeolocationsForTimesheet(currentTimeCard.getTimeCardId(), listener, error -> realm.close());
     }
 
     private void handleSuccessfulGeolocations(JSONObject response, Realm backgroundThreadRealm, TimeCard timeCard) {
@@ -374,9 +381,10 @@ public class TimeCardLocationFragment extends ModalFragment {
                 // redraw map
                 removeAllMarkers();
                 // The map may not be ready yet; if so, the stored rows are drawn when getMapAsync
-                // fires.
-                if (mGoogleMap != null) {
+                // fires. A screen already closed draws nothing.
+                if (mGoogleMap != null && isAdded()) {
                     setupMarkers();
+                    addJobOverlay();
                 }
             }
         }

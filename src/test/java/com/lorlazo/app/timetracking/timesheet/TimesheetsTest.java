@@ -20,9 +20,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.lorlazo.app.AppTestSupport;
 import com.lorlazo.app.Application;
+import com.lorlazo.app.GlobalCache;
 import com.lorlazo.app.nav.MainActivity;
+import com.lorlazo.app.nav.Screens;
 import com.lorlazo.app.realm.models.Geolocation;
 import com.lorlazo.app.realm.models.TimeCard;
 import com.lorlazo.app.realm.models.User;
@@ -38,8 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import io.realm.Realm;
 
@@ -121,17 +128,43 @@ public class TimesheetsTest {
     @Test
     public void mapFetchesTheTimesheetsLocations() throws Exception {
         JSONObject timesheet = TimesheetScreens.serverTimesheet(EMPLOYEE_ID);
-        AppTestSupport.server().put("geolocations", new JSONObject().put("timesheetId", timesheet.getInt("id"))
-                .put("userId", EMPLOYEE_ID).put("latitude", 37.78).put("longitude", -122.41).put("accuracy", 5)
-                .put("createdAt", timesheet.getLong("start") / 1000 + 600));
+        putGeolocation(timesheet, 37.78, 10);
         MainActivity activity = TimesheetScreens.openTimesheets(AppTestSupport.EMPLOYEE, AppTestSupport.EMPLOYEE_PASSWORD);
+        Application.getJobSyncAdapter().performSync();
+        AppTestSupport.idleUntil(() -> !GlobalCache.getInstance().isJobSyncing);
         TimesheetDetailFragment detail = TimesheetScreens.openDetail(activity, timesheet.getInt("id"));
 
-        detail.getView().findViewById(R.id.btn_location).performClick();
-        assertEquals(TimeCardLocationFragment.class, TimesheetScreens.top(activity).getClass());
+        // Closed before the server answers (the test holds the server's answers back): the answer is still stored.
+        synchronized (ReflectionHelpers.getField(AppTestSupport.server(), "store")) {
+            detail.getView().findViewById(R.id.btn_location).performClick();
+            assertEquals(TimeCardLocationFragment.class, TimesheetScreens.top(activity).getClass());
+            activity.onBackPressed();
+        }
         String localId = Realm.getDefaultInstance().where(TimeCard.class).equalTo("timeCardId", timesheet.getInt("id")).findFirst().getId();
         AppTestSupport.idleUntil(() -> Realm.getDefaultInstance().where(Geolocation.class).equalTo("timeSheetClientUniqueId", localId).count() == 1);
         assertEquals(37.78, Realm.getDefaultInstance().where(Geolocation.class).equalTo("timeSheetClientUniqueId", localId).findFirst().getCoordinates().latitude, 1e-9);
+
+        // Opened again, the map redrawn after the server's answer shows each point and the job's area.
+        putGeolocation(timesheet, 37.79, 20);
+        detail.getView().findViewById(R.id.btn_location).performClick();
+        TimeCardLocationFragment map = TimesheetScreens.top(activity);
+        AppTestSupport.idleUntil(() -> Realm.getDefaultInstance().where(Geolocation.class).equalTo("timeSheetClientUniqueId", localId).count() == 2);
+        List<Double> markers = new ArrayList<>();
+        int circles = 0;
+        for (Object drawn : Screens.drawn(map.getView().findViewById(R.id.googleMapView))) {
+            if (drawn instanceof MarkerOptions) {
+                markers.add(((MarkerOptions) drawn).getPosition().latitude);
+            }
+            circles += drawn instanceof CircleOptions ? 1 : 0;
+        }
+        assertEquals(List.of(37.78, 37.79), markers);
+        assertEquals(1, circles);
+    }
+
+    private static void putGeolocation(JSONObject timesheet, double latitude, int minute) throws Exception {
+        AppTestSupport.server().put("geolocations", new JSONObject().put("timesheetId", timesheet.getInt("id"))
+                .put("userId", EMPLOYEE_ID).put("latitude", latitude).put("longitude", -122.41).put("accuracy", 5)
+                .put("createdAt", timesheet.getLong("start") / 1000 + minute * 60));
     }
 
     @Test
