@@ -34,7 +34,7 @@ import io.realm.Realm;
 /** The employee's time card tab, opened after logging in, and what the device does for it. */
 final class TimeCardScreen {
     final ActivityController<MainActivity> controller;
-    final MainActivity activity;
+    MainActivity activity;
 
     TimeCardScreen() {
         this("company", 1);
@@ -79,6 +79,12 @@ final class TimeCardScreen {
                 AppTestSupport.server().put("timesheets", timesheet.put("end", timesheet.getLong("start") + 1000));
             }
         }
+    }
+
+    /** The app's activity made again by the system, as after a rotation. */
+    void recreate() {
+        activity = controller.recreate().get();
+        idle();
     }
 
     static void idle() {

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,6 +53,9 @@ public class TaskSelectionFragment
         fragment.setSelectedJobId(jobId);
         fragment.setSwitchTask(isSwitch);
         fragment.setListener(listener);
+        // The listener is a fragment of the same stack; as the target it is found again after
+        // recreation.
+        fragment.setTargetFragment((Fragment) listener, 0);
         // The job id and switch flag are kept in the arguments so they survive recreation.
         args.putInt(ARG_JOB_ID, jobId);
         args.putBoolean(ARG_IS_SWITCH, isSwitch);
@@ -63,6 +67,7 @@ public class TaskSelectionFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        if (mListener == null) mListener = (TaskSelectionListener) getTargetFragment();
     }
 
     @Override
