@@ -637,9 +637,7 @@ public class ScheduleEditFragment extends TopLevelNavFragment.ToolbarFragment im
                 mRealm.executeTransaction(realm -> {
                     mSchedule.setJobId(job.getJobId());
 
-                    if (finalTask != null) {
-                        mSchedule.setTaskId(finalTask.getTaskId());
-                    }
+                    mSchedule.setTaskId(finalTask != null ? finalTask.getTaskId() : 0);
                     mSchedule.setJobName(finalDisplayValue);
                     mSchedule.updated();
                     mRealm.insertOrUpdate(mSchedule);

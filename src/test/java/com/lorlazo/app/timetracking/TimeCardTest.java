@@ -234,6 +234,7 @@ public class TimeCardTest {
         stored(firstId);
 
         screen.click(R.id.switchTaskButton);
+        screen.recreate();
         tasks = screen.top();
         TimeCardScreen.clickRow(tasks.requireView().findViewById(R.id.jobCard), R.id.task_name, "Irrigation");
         String secondId = GlobalCache.getInstance().getLastTimeSheetId();
@@ -245,6 +246,39 @@ public class TimeCardTest {
         assertFalse(second.has("end"));
         assertEquals(1, second.getInt("jobId"));
         assertEquals(2, second.getInt("taskId"));
+    }
+
+    @Test
+    public void anotherJobChosenWithoutATaskDropsTheCardsTask() throws Exception {
+        screen = new TimeCardScreen("company", 1, "requiresJob", true, "requiresTask", true);
+        TimeCardScreen.syncJobs();
+        screen.click(R.id.jobSelectionButton);
+        JobSelectionFragment jobs = screen.top();
+        TimeCardScreen.clickRow(jobs.requireView().findViewById(R.id.jobCard), R.id.job_name, "Oak Street Park");
+        TaskSelectionFragment tasks = screen.top();
+        TimeCardScreen.clickRow(tasks.requireView().findViewById(R.id.jobCard), R.id.task_name, "Mowing");
+        screen.punch(37.7749, -122.4194);
+        String localId = GlobalCache.getInstance().getLastTimeSheetId();
+        screen.punch(37.7749, -122.4194);
+        AppTestSupport.idleUntil(() -> stored(localId).has("end"));
+        ((TabLayout) screen.activity.findViewById(R.id.main_navigation)).getTabAt(1).select();
+        TimeCardScreen.idle();
+        ((TimesheetFragment) screen.top()).onItemTapped(localId);
+        TimeCardScreen.idle();
+        shadowOf(screen.activity).clickMenuItem(R.id.action_time_card_edit);
+        TimeCardScreen.idle();
+
+        ((TimeEditFragment) screen.top()).requireView().findViewById(R.id.jobTaskBtn).performClick();
+        TimeCardScreen.idle();
+        jobs = screen.top();
+        TimeCardScreen.clickRow(jobs.requireView().findViewById(R.id.jobCard), R.id.job_name, "Shop");
+        tasks = screen.top();
+        ((Toolbar) tasks.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_done, 0);
+        TimeCardScreen.idle();
+        screen.up();
+        TimeCardScreen.syncTimesheets();
+        assertEquals(3, stored(localId).getInt("jobId"));
+        assertEquals(0, stored(localId).optInt("taskId"));
     }
 
     @Test
@@ -320,6 +354,10 @@ public class TimeCardTest {
         TimeCardScreen.idle();
         BreakTypeSelectionFragment types = screen.top();
         TimeCardScreen.clickRow(types.requireView().findViewById(R.id.breakTypeCard), R.id.break_name, "Personal");
+        screen.recreate();
+        ((TabLayout) screen.activity.findViewById(R.id.main_navigation)).getTabAt(1).select();
+        TimeCardScreen.idle();
+        assertEquals("Personal", ((Button) ((AddEditTimeBreakFragment) screen.top()).requireView().findViewById(R.id.breakTypeBtn)).getText().toString());
         screen.up();
         screen.up();
         TimeCardScreen.syncTimesheets();

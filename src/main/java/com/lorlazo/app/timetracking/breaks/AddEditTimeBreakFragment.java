@@ -255,8 +255,8 @@ public class AddEditTimeBreakFragment extends TopLevelNavFragment.ToolbarFragmen
     }
 
     /**
-     * The button shows the name of the first listed type. With an empty list it keeps its layout
-     * text.
+     * The button shows the name of the break's type, else of the first listed type. With an empty
+     * list it keeps its layout text.
      */
     private void setupBreakTypeSelectionFragment(View view){
         mBreakTypeButton = view.findViewById(R.id.breakTypeBtn);
@@ -267,6 +267,8 @@ public class AddEditTimeBreakFragment extends TopLevelNavFragment.ToolbarFragmen
                 mBreakTypeButton.setText(type.getName());
                 break;
             }
+            TimeBreakType breakType = mRealm.where(TimeBreakType.class).equalTo("serverId", mTimeBreak.getTimeBreakRuleId()).findFirst();
+            if (breakType != null) mBreakTypeButton.setText(breakType.getName());
         }
     }
 

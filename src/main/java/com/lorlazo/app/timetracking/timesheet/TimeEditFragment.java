@@ -404,9 +404,7 @@ public class TimeEditFragment extends TopLevelNavFragment.ToolbarFragment implem
 				String finalJobName = jobName;
 				mRealm.executeTransaction(realm -> {
 					mTimeCard.setJobId(job.getJobId());
-					if (finalTask != null) {
-						mTimeCard.setTaskId(finalTask.getTaskId());
-					}
+					mTimeCard.setTaskId(finalTask != null ? finalTask.getTaskId() : 0);
 					mTimeCard.setJobName(finalJobName);
 					mTimeCard.updated();
 					realm.insertOrUpdate(mTimeCard);
