@@ -40,8 +40,8 @@ public class FileAttachmentSubmissionFragment extends ModalFragment implements T
 
     private Bitmap mBitmap;
     /**
-     * Must be set by whoever pushes this fragment. The success callback calls reloadData on it
-     * with no null check.
+     * Set by whoever pushes this fragment, which is also its target fragment, so a recreated
+     * instance finds it again. The success callback calls reloadData on it with no null check.
      */
     public FileAttachmentsListFragment mFileAttachmentList;
     private AppCompatImageView imageView;
@@ -74,11 +74,12 @@ public class FileAttachmentSubmissionFragment extends ModalFragment implements T
         mProgressBar = root_view.findViewById(R.id.indeterminateBar);
         mProgressBar.setVisibility(View.GONE);
 
-        if (savedInstanceState == null) {
-            // Saved state is read with the same keys as the arguments. Without saved state, the
-            // arguments supply the photo and time card id.
+        if (savedInstanceState == null || !savedInstanceState.containsKey(TIME_CARD_ID)) {
+            // Saved state is read with the same keys as the arguments. Without them in saved state,
+            // the arguments supply the photo and time card id.
             savedInstanceState = getArguments();
         }
+        if (mFileAttachmentList == null) mFileAttachmentList = (FileAttachmentsListFragment) getTargetFragment();
         Bitmap photo = savedInstanceState.getParcelable(ARG_PHOTO);
         mBitmap = savedInstanceState.getParcelable(ARG_PHOTO);
         mTimeCardId = savedInstanceState.getInt(TIME_CARD_ID);
@@ -164,11 +165,14 @@ public class FileAttachmentSubmissionFragment extends ModalFragment implements T
                     //if success - we pop off the fragment
                     saveFile(responseObj, mBitmap);
                     mFileAttachmentList.reloadData();
+                    // Closed before the answer: the photo is stored and listed, and nothing is left to pop.
+                    if (!isAdded()) return;
                     Toast.makeText(getContext(), getString(R.string.successfully_uploaded_photo), Toast.LENGTH_LONG).show();
                     TopLevelNavFragment main_nav = TopLevelNavFragment.findTopLevelNavFragment(this);
                     main_nav.popFragment();
                 }
                 , error -> {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), getString(R.string.failed_to_upload_attachment), Toast.LENGTH_LONG).show();
                         mProgressBar.setVisibility(View.GONE);
         });

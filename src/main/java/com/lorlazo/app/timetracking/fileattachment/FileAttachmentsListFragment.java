@@ -347,9 +347,10 @@ public class FileAttachmentsListFragment extends TopLevelNavFragment.ToolbarFrag
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void on(OneWayEvents.FileAttachmentCaptureEvent event) {
         // The photo and the card id travel through the factory, while the list reference is set
-        // directly on the field below.
+        // directly on the field below, and kept as the target fragment.
         FileAttachmentSubmissionFragment fileAttachmentSubmissionFragment = FileAttachmentSubmissionFragment.newInstance(event.photo, mServerTimeCardId);
         fileAttachmentSubmissionFragment.mFileAttachmentList = this;
+        fileAttachmentSubmissionFragment.setTargetFragment(this, 0);
         //push photo into a modal fragment
         TopLevelNavFragment topLevelNavFragment = TopLevelNavFragment.findTopLevelNavFragment(FileAttachmentsListFragment.this);
         topLevelNavFragment.pushModalFragment(fileAttachmentSubmissionFragment);

@@ -3,6 +3,7 @@ package com.lorlazo.app.timetracking.fileattachment;
 import static com.lorlazo.app.timetracking.timesheet.TimesheetScreens.EMPLOYEE_ID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -95,10 +97,14 @@ public class PhotosTest {
         }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
 
-        FileAttachmentSubmissionFragment submission = TimesheetScreens.top(activity);
+        // The device is turned while the photo waits to be sent.
+        MainActivity turned = TimesheetScreens.recreate(R.string.nav_timesheets);
+        FileAttachmentSubmissionFragment submission = TimesheetScreens.top(turned);
+        assertNotNull(((BitmapDrawable) ((ImageView) submission.getView().findViewById(R.id.imageView)).getDrawable()).getBitmap());
         ((EditText) submission.getView().findViewById(R.id.notesView)).setText("Fence repaired");
         ((Toolbar) submission.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_submit, 0);
-        AppTestSupport.idleUntil(() -> TimesheetScreens.top(activity) == list);
+        AppTestSupport.idleUntil(() -> TimesheetScreens.top(turned) instanceof FileAttachmentsListFragment);
+        list = TimesheetScreens.top(turned);
 
         FileAttachment attachment = Realm.getDefaultInstance().where(FileAttachment.class).equalTo("entityId", id).findFirst();
         JSONObject file = TimesheetScreens.serverRecord("files", attachment.getFileId());
@@ -112,7 +118,8 @@ public class PhotosTest {
 
     @Test
     public void galleryPhotoIsOfferedOnceAccessToPhotosIsGranted() throws Exception {
-        MainActivity activity = openPhotos(TimesheetScreens.serverTimesheet(EMPLOYEE_ID).getInt("id"));
+        int id = TimesheetScreens.serverTimesheet(EMPLOYEE_ID).getInt("id");
+        MainActivity activity = openPhotos(id);
         FileAttachmentsListFragment list = TimesheetScreens.top(activity);
         list.getView().findViewById(R.id.fab_add).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -136,6 +143,15 @@ public class PhotosTest {
 
         FileAttachmentSubmissionFragment submission = TimesheetScreens.top(activity);
         assertNotNull(((BitmapDrawable) ((ImageView) submission.getView().findViewById(R.id.imageView)).getDrawable()).getBitmap());
+
+        // Sent, then closed before the server answers (the test holds its answers back): the photo is listed.
+        synchronized (ReflectionHelpers.getField(AppTestSupport.server(), "store")) {
+            ((Toolbar) submission.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_submit, 0);
+            activity.onBackPressed();
+        }
+        AppTestSupport.idleUntil(() -> Realm.getDefaultInstance().where(FileAttachment.class).equalTo("entityId", id).count() == 1);
+        assertSame(list, TimesheetScreens.top(activity));
+        assertEquals(1, ((RecyclerView) list.getView().findViewById(R.id.fileAttachmentCard)).getAdapter().getItemCount());
     }
 
     /** A photo of the timesheet added from another device of the logged-in user; returns its server id. */

@@ -26,6 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.TimeZone;
@@ -34,6 +35,8 @@ import java.util.TimeZone;
 public final class TimesheetScreens {
     public static final int MANAGER_ID = 1;
     public static final int EMPLOYEE_ID = 2;
+
+    private static ActivityController<MainActivity> sController;
 
     private TimesheetScreens() {
     }
@@ -67,7 +70,16 @@ public final class TimesheetScreens {
     public static MainActivity openTab(int title) {
         // Android knows the app's account authenticator from its manifest.
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAuthenticator(AuthenticationService.ACCOUNT_TYPE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        sController = Robolectric.buildActivity(MainActivity.class).setup();
+        return select(sController.get(), title);
+    }
+
+    /** The activity opened last, made again by the system as after a rotation, shown on the tab with this title. */
+    public static MainActivity recreate(int title) {
+        return select(sController.recreate().get(), title);
+    }
+
+    private static MainActivity select(MainActivity activity, int title) {
         TabLayout tabs = activity.findViewById(R.id.main_navigation);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (activity.getString(title).contentEquals(tabs.getTabAt(i).getText())) {
