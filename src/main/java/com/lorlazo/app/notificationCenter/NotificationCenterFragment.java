@@ -61,6 +61,12 @@ public class NotificationCenterFragment extends TopLevelNavFragment.ToolbarFragm
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getInstance().unregister(mNotificationCenterListAdapter);
+    }
+
+    @Override
     public void onItemTapped(NotificationCenter notificationCenter) {
         markAsRead(notificationCenter);
 

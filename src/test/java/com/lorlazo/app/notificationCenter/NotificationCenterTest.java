@@ -1,9 +1,13 @@
 package com.lorlazo.app.notificationCenter;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorlazo.app.AppTestSupport;
+import com.lorlazo.app.nav.MainActivity;
 import com.lorlazo.app.nav.Screens;
 import com.lorlazo.app.nav.TopLevelNavFragment;
 import com.lorlazo.app.realm.models.NotificationCenter;
@@ -12,7 +16,9 @@ import com.lorlazo.time_clock.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import io.realm.Realm;
 import stubserver.StubServer;
@@ -40,6 +46,13 @@ public class NotificationCenterTest {
         AppTestSupport.idleUntil(() -> Realm.getDefaultInstance().where(NotificationCenter.class)
                 .equalTo("notificationServerId", id).findFirst() == null);
         assertNull(Screens.find(again.getView(), title));
+
+        // Closing the app lets the screen's list go: sync events no longer reach it.
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        TopLevelNavFragment last = Screens.select(app.get(), R.string.action_notification_center);
+        Object list = ((RecyclerView) last.getView().findViewById(R.id.rvNotificationCenter)).getAdapter();
+        app.destroy();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(list));
     }
 
     private static JSONObject stored(StubServer server, int id) throws Exception {
