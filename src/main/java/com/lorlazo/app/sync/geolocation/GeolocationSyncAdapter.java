@@ -6,6 +6,8 @@ import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.SyncResult;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.volley.Response;
 import com.lorlazo.app.Application;
@@ -61,7 +63,8 @@ public class GeolocationSyncAdapter extends AbstractThreadedSyncAdapter {
     @Override
     public void onPerformSync(Account account, Bundle extras, String authority,
             ContentProviderClient provider, SyncResult syncResult) {
-        performSync();
+        // Responses arrive on the main thread, so the sync runs there too, with its Realm.
+        new Handler(Looper.getMainLooper()).post(this::performSync);
     }
 
     /**

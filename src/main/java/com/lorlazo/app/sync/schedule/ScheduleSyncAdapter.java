@@ -6,6 +6,8 @@ import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.SyncResult;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.volley.Response;
 import com.lorlazo.app.Application;
@@ -51,7 +53,8 @@ public class ScheduleSyncAdapter extends AbstractThreadedSyncAdapter {
         // Periodic sync is switched back on every time the framework runs this adapter.
         ScheduleSyncService.setSyncPeriodically(true);
 
-        performSync();
+        // Responses arrive on the main thread, so the sync runs there too, with its Realm.
+        new Handler(Looper.getMainLooper()).post(this::performSync);
     }
 
     /**

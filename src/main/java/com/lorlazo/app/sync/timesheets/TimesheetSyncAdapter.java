@@ -6,6 +6,8 @@ import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.SyncResult;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -60,7 +62,8 @@ public class TimesheetSyncAdapter extends AbstractThreadedSyncAdapter {
         // previous request is still in flight.
         TimesheetSyncService.setSyncPeriodically(true);
         if (!GlobalCache.getInstance().isTimeSheetSyncing) {
-            performSync();
+            // Responses arrive on the main thread, so the sync runs there too, with its Realm.
+            new Handler(Looper.getMainLooper()).post(this::performSync);
         }
     }
 
