@@ -395,11 +395,14 @@ public class Geolocation extends RealmObject {
         this.localTime = localTime;
     }
 
-    public static RealmResults<Geolocation> getGeolocationsWithInternalIds(List<String> internalIds) {
+    /**
+     * Copies are returned because the Realm is closed in finally.
+     */
+    public static List<Geolocation> getGeolocationsWithInternalIds(List<String> internalIds) {
         final Realm realm = Realm.getDefaultInstance();
         String[] array = internalIds.toArray(new String[0]);
         try {
-            return realm.where(Geolocation.class).in("id", array).findAll();
+            return realm.copyFromRealm(realm.where(Geolocation.class).in("id", array).findAll());
         } finally {
             if (realm != null) {
                 realm.close();
