@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lorlazo.time_clock.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,6 +26,13 @@ public class BottomSheetUserListFragment extends BottomSheetDialogFragment {
     WhoIsWorkingFragmentAdapter.WhoIsWorkingFragmentAdapterListener listener;
     WhoIsWorkingFragmentAdapter mWhoIsWorkingFragmentAdapter;
     List<ClockedInUser> list;
+
+    /**
+     * Used by the system to recreate the sheet, which then lists no one.
+     */
+    public BottomSheetUserListFragment() {
+        this(new ArrayList<>(), null);
+    }
 
     public BottomSheetUserListFragment(List<ClockedInUser> list, WhoIsWorkingFragmentAdapter.WhoIsWorkingFragmentAdapterListener listener) {
         this.list = list;
