@@ -17,6 +17,7 @@ import android.os.SystemClock;
 
 import com.lorlazo.app.AppTestSupport;
 import com.lorlazo.app.Application;
+import com.lorlazo.app.GlobalCache;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,7 +48,7 @@ public final class Host {
 
     /**
      * As the sync framework does: binds the adapter's service, starts a sync of the authority (a string resource) on
-     * it, and waits until it has finished.
+     * it, and waits until it has finished, the answer it asked the server for included.
      */
     public static void runSync(Class<? extends Service> service, int authority) {
         Intent intent = new Intent("android.content.SyncAdapter").setClass(RuntimeEnvironment.getApplication(), service);
@@ -71,5 +72,8 @@ public final class Host {
             ShadowBinder.setCallingUid(Process.myUid());
         }
         AppTestSupport.idleUntil(() -> finished.getCount() == 0);
+        // What the adapter hands to the main thread runs on there until the server's answer is handled.
+        GlobalCache cache = GlobalCache.getInstance();
+        AppTestSupport.idleUntil(() -> !cache.isJobSyncing && !cache.isTimeSheetSyncing && !cache.isGeolocationSyncing && !cache.isSchedulingSyncing);
     }
 }
