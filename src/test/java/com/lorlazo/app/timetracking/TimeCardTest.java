@@ -257,16 +257,7 @@ public class TimeCardTest {
         TimeCardScreen.clickRow(jobs.requireView().findViewById(R.id.jobCard), R.id.job_name, "Oak Street Park");
         TaskSelectionFragment tasks = screen.top();
         TimeCardScreen.clickRow(tasks.requireView().findViewById(R.id.jobCard), R.id.task_name, "Mowing");
-        screen.punch(37.7749, -122.4194);
-        String localId = GlobalCache.getInstance().getLastTimeSheetId();
-        screen.punch(37.7749, -122.4194);
-        AppTestSupport.idleUntil(() -> stored(localId).has("end"));
-        ((TabLayout) screen.activity.findViewById(R.id.main_navigation)).getTabAt(1).select();
-        TimeCardScreen.idle();
-        ((TimesheetFragment) screen.top()).onItemTapped(localId);
-        TimeCardScreen.idle();
-        shadowOf(screen.activity).clickMenuItem(R.id.action_time_card_edit);
-        TimeCardScreen.idle();
+        String localId = clockInAndOutThenEdit();
 
         ((TimeEditFragment) screen.top()).requireView().findViewById(R.id.jobTaskBtn).performClick();
         TimeCardScreen.idle();
@@ -335,9 +326,8 @@ public class TimeCardTest {
         }
     }
 
-    @Test
-    public void aBreakAddedToAFinishedCardIsSyncedAndListed() throws Exception {
-        screen = new TimeCardScreen();
+    /** Clocks in and out, then opens the edit screen of that card from the Timesheets tab; returns the card's local id. */
+    private String clockInAndOutThenEdit() throws Exception {
         screen.punch(37.7749, -122.4194);
         String localId = GlobalCache.getInstance().getLastTimeSheetId();
         screen.punch(37.7749, -122.4194);
@@ -348,6 +338,13 @@ public class TimeCardTest {
         TimeCardScreen.idle();
         shadowOf(screen.activity).clickMenuItem(R.id.action_time_card_edit);
         TimeCardScreen.idle();
+        return localId;
+    }
+
+    @Test
+    public void aBreakAddedToAFinishedCardIsSyncedAndListed() throws Exception {
+        screen = new TimeCardScreen();
+        String localId = clockInAndOutThenEdit();
         ((TimeEditFragment) screen.top()).requireView().findViewById(R.id.add_break_btn).performClick();
         TimeCardScreen.idle();
         ((AddEditTimeBreakFragment) screen.top()).requireView().findViewById(R.id.breakTypeBtn).performClick();
